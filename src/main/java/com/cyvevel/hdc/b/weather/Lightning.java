@@ -1,0 +1,71 @@
+package com.cyvevel.hdc.b.weather;
+
+import com.badlogic.gdx.graphics.g2d.v;
+import com.cyvevel.common.util.MathUtils;
+import com.cyvevel.common.drawing.SpriteHolder;
+import com.cyvevel.common.engine.scene.Scene;
+import com.cyvevel.common.weather.data.WeatherCondition;
+import com.cyvevel.common.weather.data.WeatherData;
+import com.cyvevel.hdc.entities.Sprite;
+import com.cyvevel.hdc.spawn.World;
+
+public class Lightning extends Sprite {
+    
+    private WeatherData weather;
+    private boolean flashOn = false;
+    private boolean flashing;
+    private float interval;
+    private float timer;
+    private float x, y;
+    private float width, height;
+    
+    public Lightning(float x, float y, int worldWidth, int worldHeight, String worldName, boolean repeat, WeatherData weather) {
+    	super(x, y, worldWidth, worldHeight, worldName, worldName);
+        setParallax(repeat);
+        this.weather = weather;
+    	// Both calls must return true for this bolt to flash. Otherwise flashOn stays false and
+    	// the bolt is never drawn.
+    	flashing = MathUtils.a() && MathUtils.a();
+        interval = MathUtils.a(0.4f, 1);
+    }
+    
+    @Override
+    public void draw(SpriteHolder holder, Scene stage) {
+        World world = (World) stage;
+        if(world.hasWeatherData()) {
+            super.draw(holder, stage);
+            // Drawn only during a thunderstorm while flashOn is set. The flash timer in update
+            // runs whatever the condition.
+            if(WeatherCondition.THUNDERSTORM.equals(world.getWeather().getCondition())
+                    && this.flashOn) {
+                v sprite = holder.getModel().getRegion("lightning");
+                holder.getBatch().a(sprite, anchor.x + x, anchor.y + y, width, height);
+            }
+        }
+    }
+    
+    @Override
+    public void resize(float scale) {
+        float factor = baseWidth / scale;
+        super.resize(scale);
+        width = 45.0f / scale;
+        height = 60.0f / scale;
+        // Centres the bolt on the view and lifts half its height above the anchor. For example,
+        // scale 1 and viewWidth 200 give x = 100 - 22.5 = 77.5 and y = -30.
+        x = (viewWidth / 2.0f) - (this.width / 2);
+        y = -this.height * 0.5f;
+    }
+    
+    @Override
+    public void update(float delta) {
+        if(flashing) {
+            timer += delta;
+            if(timer >= interval) {
+                timer = 0;
+                flashOn = !flashOn;
+            }
+        }
+        super.update(delta);
+    }
+
+}

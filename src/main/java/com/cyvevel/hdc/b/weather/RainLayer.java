@@ -1,0 +1,148 @@
+package com.cyvevel.hdc.b.weather;
+
+import com.badlogic.gdx.graphics.Color;
+import com.cyvevel.common.util.MathUtils;
+import com.cyvevel.common.drawing.SpriteHolder;
+import com.cyvevel.common.engine.scene.Scene;
+import com.cyvevel.common.weather.data.WeatherCondition;
+import com.cyvevel.common.weather.data.WeatherData;
+import com.cyvevel.hdc.entities.WeatherLayer;
+import com.cyvevel.hdc.spawn.World;
+
+public class RainLayer extends WeatherLayer {
+	
+	public static int lightCount = 100;
+	public static int heavyCount = 500;
+	
+	private boolean rotated;
+	private float angle;
+	private float timer;
+	private WeatherData weather;
+	
+	private int count;
+	
+	private boolean tinted;
+	private final float[] speedFactors = {0.55f, 0.7f, 0.9f, 1f, 1.5f};
+	private float[] xs;
+	private float[] ys;
+	private float[] sizes;
+	private float[] speeds;
+	private float[] alphas;
+	private boolean initialized;
+
+	public RainLayer(int width, int height, String textureNameRoot, WeatherData weather) {
+		super(width, height, textureNameRoot);
+		this.weather = weather;
+		// Heavy rain and thunderstorms get 500 drops. Any other condition, or no weather at all,
+		// gets 100.
+		count = (weather != null && (WeatherCondition.HEAVY_RAIN.equals(weather.getCondition()) 
+		        || WeatherCondition.THUNDERSTORM.equals(weather.getCondition()))) ? heavyCount : lightCount;
+		
+		xs = new float[count];
+		ys = new float[count];
+		sizes = new float[count];
+		speeds = new float[count];
+		alphas = new float[count];
+		rotated = false;
+		angle = 0f;
+		tinted = true;
+	}
+	
+	@Override
+	public void update(float delta) {
+		timer += delta;
+		
+		float[] windFactors = new float[] {
+		        5 * MathUtils.a(timer),
+		        7 * MathUtils.a(timer + 20),
+		        4 * MathUtils.a(timer + 230)
+		};
+		// Drops only move straight down, each at its own speed scaled by delta.
+		for(int i = 0; i < count; i++) {
+			ys[i] -= speeds[i] * delta;
+		}
+		super.update(delta);
+	}
+	
+	/**
+	 * The index drawn for speedFactors must stay within 0 to 4. Size is the view width times the
+	 * chosen factor, e.g. viewWidth 10 with factor 1.5 gives 15.
+	 */
+	private void spawn(int flakeIndex, World stage) {
+		xs[flakeIndex] = MathUtils.a(0, stage.getState().getWidth());
+        ys[flakeIndex] = MathUtils.a(0, stage.getState().getHeight());
+        sizes[flakeIndex] = viewWidth * speedFactors[MathUtils.a(4)];
+        speeds[flakeIndex] = MathUtils.a(40, 500);
+        alphas[flakeIndex] = MathUtils.a(0.5f, 1);
+	}
+	
+
+	@Override
+	public void draw(SpriteHolder holder, Scene stage) {
+	    
+	    World world = (World) stage;
+	    if(world.hasWeatherData()) {
+	        // Drops are placed on the first draw after a resize
+	        if(!initialized) {
+	            for(int i = 0; i < count; i++) {
+	                spawn(i, world);
+	            }
+	            initialized = true;
+	        }
+	        
+	        for(int i = 0; i < count; i++) {
+	            float x = xs[i] - (parallax ? stage.getScrollX() : 0);
+	            float y = ys[i];
+	            // A drop below minus the state height is moved to the state height plus 5. It is
+	            // still drawn at its old y this frame, and its x, size and speed are kept.
+	            if(y < -world.getState().getHeight()) {
+	                ys[i] = world.getState().getHeight() + 5;
+	            }
+	            float size = sizes[i];
+	            Color temp = null;
+	            float oldAlpha = 0;
+	            // Alpha is swapped per drop and put back after the draw so later sprites keep the
+	            // batch's original alpha.
+	            if(tinted) {
+	                temp = holder.getBatch().e();
+	                oldAlpha = temp.s;
+	                temp.s = alphas[i];
+	                holder.getBatch().a(temp);
+	            }
+	            if(rotated) {
+	                holder.getBatch().a(holder.getModel().getRegion(getTextureName(false)), x - (size / 2), y - (size / 2), 0, 0, size, size, 1, 1, timer * 100);
+	            } else {
+	                holder.getBatch().a(holder.getModel().getRegion(getTextureName(false)), x, y, size, size);
+	            }
+	            if(tinted) {
+	                temp.s = oldAlpha;
+	                holder.getBatch().a(temp);
+	            }
+	        }
+	    }
+	}
+	
+	@Override
+	public void resize(float scale) {
+	    super.resize(scale);
+	    // Forces every drop to respawn on the next draw so sizes follow the new viewWidth.
+	    initialized = false;
+	}
+	
+	@Override
+	public void reloadMode() {
+	    // Recounts from the same weather object and replaces every array with zeros. initialized
+	    // is left as it is, so until the next resize the new drops all sit at 0, 0 with size and
+	    // speed 0.
+	    int newCount = (weather != null && (WeatherCondition.HEAVY_RAIN.equals(weather.getCondition())
+                || WeatherCondition.THUNDERSTORM.equals(weather.getCondition()))) ? heavyCount : lightCount;
+        xs = new float[newCount];
+        ys = new float[newCount];
+        sizes = new float[newCount];
+        speeds = new float[newCount];
+        alphas = new float[newCount];
+        count = newCount;
+	}
+	
+
+}

@@ -1,0 +1,37 @@
+package com.cyvevel.hdc.spawn.rules;
+
+import com.cyvevel.common.scene.entity.SceneObject;
+import com.cyvevel.hdc.spawn.World;
+
+/**
+ * Inverts the wrapped rule's spawn check and both removal checks, so objects go whenever the
+ * wrapped rule would keep them. It does not forward timing or reset.
+ */
+public class NotSpawnRule extends SpawnRule {
+
+    protected SpawnRule rule;
+
+    public NotSpawnRule(SpawnRule rule) {
+        this.rule = rule;
+    }
+
+    public boolean isActive() {
+        return false;
+    }
+
+    public boolean canSpawn(World world, float elapsedTime) {
+        return !rule.canSpawn(world, elapsedTime);
+    }
+
+    public boolean shouldRemoveTimed(World world, Integer id, SceneObject object, float elapsedTime) {
+        return !rule.shouldRemoveTimed(world, id, object, elapsedTime);
+    }
+
+    public boolean shouldRemove(World world, Integer id, SceneObject object) {
+        return !rule.shouldRemove(world, id, object);
+    }
+
+    public void onRemove(World world, Integer id, SceneObject object) {
+        super.onRemove(world, id, object);
+    }
+}

@@ -1,0 +1,42 @@
+package com.cyvevel.hdc.spawn.rules.weather;
+
+import com.cyvevel.common.scene.entity.Entity;
+import com.cyvevel.hdc.spawn.World;
+
+import java.util.Map;
+
+/**
+ * Checks for sky state and weather flag. Removes entities if the flag is set.
+ * 
+ */
+
+public class FlagAwareRule extends WeatherStatusRule
+{
+    public FlagAwareRule(Map settings)
+    {
+        super(settings);
+    }
+    @Override
+    public boolean isActive() {
+        return true;
+    }
+    
+    @Override
+    public boolean canSpawn(World manager, float delta)
+    {
+        // Spawns only with weather data and no snow; hasWeatherData short-circuits, so getWeather
+        // is never read without data.
+        return super.canSpawn(manager, delta) && manager.hasWeatherData() && !manager.getWeather().isSnowy();
+    }
+
+    @Override
+    public boolean shouldRemove(World manager,
+                                Integer key, Entity monster)
+    {
+        // Removes when the sky check fails or the data shows snow, the opposite of
+        // InverseFlagRule.
+        return super.shouldRemove(manager, key, monster)
+        || (manager.hasWeatherData() && manager.getWeather().isSnowy()) 
+;    }
+
+}

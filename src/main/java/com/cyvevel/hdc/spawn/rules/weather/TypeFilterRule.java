@@ -1,0 +1,56 @@
+package com.cyvevel.hdc.spawn.rules.weather;
+
+import com.cyvevel.common.scene.entity.Entity;
+import com.cyvevel.common.weather.data.WeatherCondition;
+import com.cyvevel.hdc.spawn.World;
+
+import java.util.Map;
+
+public class TypeFilterRule extends WeatherStatusRule {
+
+    private WeatherCondition types[];
+
+    public TypeFilterRule(Map settings, WeatherCondition types[])
+    {
+        super(settings);
+        this.types = types;
+    }
+
+    @Override
+    public boolean isActive() {
+        return true;
+    }
+    
+    @Override
+    public boolean canSpawn(World manager, float delta) {
+        if (!super.canSpawn(manager, delta)) return false;
+        // getWeather is reached only after the parent confirmed weather data.
+        return containsType(manager.getWeather().getCondition());
+    }
+
+    @Override
+    public boolean shouldRemove(World manager, Integer key, Entity monster) {
+        if(super.shouldRemove(manager, key, monster)) return true;
+        // When data is missing the parent already returned true, so the condition is read only
+        // with data.
+        return !containsType(manager.getWeather().getCondition());
+    }
+    
+    /**
+     * Linear equals scan; an empty types array matches nothing, so nothing spawns, and null
+     * elements throw.
+     */
+    private boolean containsType(WeatherCondition type)
+    {
+        boolean isContained = false;
+        for(int i=0;i<types.length;i++)
+        {
+            if(types[i].equals(type))
+            {
+                isContained = true;
+                break;
+            }
+        }
+        return isContained;
+    }
+}
