@@ -18,7 +18,6 @@ import android.widget.AutoCompleteTextView;
 
 import com.cyvevel.common.android.preferences.AutoCompleteEditTextPreference;
 import com.cyvevel.common.android.preferences.BasePreference;
-import com.cyvevel.common.android.preferences.ConfigurablePreference;
 import com.cyvevel.common.android.ui.controls.ToastNotifier;
 import com.cyvevel.common.android.ui.otherapps.OtherAppsListener;
 import com.cyvevel.common.android.ui.otherapps.OtherAppsTask;
@@ -150,7 +149,7 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
         // Starts empty; onPlacesLoaded later swaps in a filled adapter.
         ArrayAdapter adapter = new ArrayAdapter(this, getCityItemLayout());
         AutoCompleteEditTextPreference cityPreference = (AutoCompleteEditTextPreference) findPreference("weather_city_pref");
-        AutoCompleteTextView autoCompleteTextView = cityPreference.getEditText();
+        AutoCompleteTextView autoCompleteTextView = cityPreference.getAutoCompleteEditText();
         adapter.setNotifyOnChange(true);
         autoCompleteTextView.setHint("type place name");
         autoCompleteTextView.setAdapter(adapter);
@@ -218,7 +217,7 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
      * Keys absent from the current layout are ignored.
      */
     private void disablePreference(final String key) {
-    	ConfigurablePreference pref = (ConfigurablePreference) findPreference(key);
+    	BasePreference pref = (BasePreference) findPreference(key);
     	if (pref != null) {
     		pref.setEnabled(false);
     	}
@@ -282,7 +281,7 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
     	ArrayAdapter adapter = new ArrayAdapter(getBaseContext(), getCityItemLayout());
         adapter.setNotifyOnChange(true);
         AutoCompleteEditTextPreference cityPreference = (AutoCompleteEditTextPreference) findPreference("weather_city_pref");
-        AutoCompleteTextView t = cityPreference.getEditText();
+        AutoCompleteTextView t = cityPreference.getAutoCompleteEditText();
         t.setAdapter(adapter);
         for (String place : (ArrayList<String>)places) {
             adapter.add(place);

@@ -16,6 +16,10 @@ public class PreferenceHolder {
 	public static void setPreferences(SharedPreferences prefs) {
 		preferences = prefs;
 	}
+
+	public static SharedPreferences getPreferences() {
+		return preferences;
+	}
 	
     /**
      * Decodes the same string as LiveWallpaperService.lchFlagKey, so both name one preference.

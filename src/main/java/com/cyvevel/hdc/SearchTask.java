@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
-import com.cyvevel.common.android.ui.query.QueryProvider;
+import com.cyvevel.common.android.ui.remote.QueryProvider;
 import com.cyvevel.common.android.ui.places.PlacesTask;
 import com.cyvevel.common.android.ui.places.PlacesListener;
 import com.cyvevel.hdc.weather.WeatherQuery;

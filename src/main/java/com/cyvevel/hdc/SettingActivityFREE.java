@@ -66,6 +66,21 @@ public class SettingActivityFREE extends BaseSettingsActivity {
 		return R.drawable.otherapp3;
 	}
 	
+	@Override
+	protected int getCityItemLayout() {
+		return android.R.layout.simple_dropdown_item_1line;
+	}
+
+	@Override
+	protected int getEmptyCityMessageRes() {
+		return R.string.empty_city_message;
+	}
+
+	@Override
+	protected int getErrorStatusMessageRes() {
+		return R.string.weather_status_error;
+	}
+
 	/**
 	 * Each other-apps entry is a new SeekBarPreference built without an attribute set.
 	 */

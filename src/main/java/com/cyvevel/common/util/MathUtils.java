@@ -1,12 +1,14 @@
 package com.cyvevel.common.util;
 
-public class MathUtils {
+import com.badlogic.gdx.math.b;
+
+public class MathUtils extends b {
 
 	/**
-	 * Linear step from start to end: lerp(0, 10, 4, 1) is 2.5. A total of 0 yields infinity or
+	 * Linear step from start to end: lerp(0, 10, 1, 4) is 2.5. A total of 0 yields infinity or
 	 * NaN.
 	 */
-	public static float lerp(float start, float end, float total, float current) {
+	public static float lerp(float start, float end, float current, float total) {
 		return (end - start) * current / total + start;
 	}
 

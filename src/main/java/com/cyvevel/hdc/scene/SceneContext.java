@@ -34,6 +34,6 @@ public class SceneContext extends SpriteHolder {
 
     @Override
     public SpriteBatch getBatch() {
-        return batch;
+        return (SpriteBatch) batch;
     }
 }

@@ -19,11 +19,12 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Disposable;
 import com.cyvevel.common.engine.camera.ParallaxCamera;
 import com.cyvevel.common.drawing.Renderer;
-import com.cyvevel.common.engine.objects.SceneObject;
+import com.cyvevel.common.scene.entity.SceneObject;
 import com.cyvevel.common.report.Notifier;
 import com.cyvevel.common.weather.data.WeatherCondition;
 import com.cyvevel.hdc.WallpaperRenderer;
 import com.cyvevel.hdc.assets.Assets;
+import com.cyvevel.hdc.audio.AudioPlayer;
 import com.cyvevel.hdc.spawn.World;
 import com.cyvevel.hdc.spawn.sky.SkyState;
 import com.cyvevel.hdc.spawn.sky.SkyWeatherRenderer;
@@ -34,7 +35,7 @@ import java.util.Map;
 /**
  * Scene is responsible for rendering logic.
  */
-public class WeatherScene implements Disposable {
+public class WeatherScene implements Disposable, AudioPlayer {
     /**
      * Unscaled ground height. drawGround divides it by the world scale, so 550 at scale 2 gives
      * 275.
@@ -209,11 +210,9 @@ public class WeatherScene implements Disposable {
      * Scales city, road, sky and fog sizes and rescales all scene objects.
      */
     private void computeLayout(int width, int height) {
-        float zoom = world.getState().getScale();
-        cameraX = world.getState().getCameraX();
-        cameraY = world.getState().getCameraY();
-        viewScaleX = world.getState().getViewScaleX();
-        viewScaleY = world.getState().getViewScaleY();
+        float zoom = world.getState().getZoom();
+        cameraX = world.getState().getTimeScale();
+        cameraY = world.getState().getLastUpdate();
 
         bgCity11W = Math.round(1227.0f / zoom);
         bgCity11H = Math.round(670.0f / zoom);
@@ -253,7 +252,7 @@ public class WeatherScene implements Disposable {
 
         // Objects get the same scale as the layout, so this runs again on each resize.
         for (SceneObject object : world.getObjects().values()) {
-            object.applyScale(zoom);
+            object.resize(zoom);
         }
     }
 
@@ -405,7 +404,7 @@ public class WeatherScene implements Disposable {
         if (gl != null) {
             // Set before camera.update so both parallax matrices follow the current scroll. The
             // camera moves opposite to scrollX.
-            camera.position.x = -world.getState().getScrollX();
+            camera.position.x = -world.getState().getOffsetY();
             gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
             camera.update();
             batch.a(camera.getParallaxMatrix(0.0f, 0.0f));
@@ -439,7 +438,7 @@ public class WeatherScene implements Disposable {
         // Entities are tinted by the same ambient color that multiplies the sky and ground.
         batch.setColor(world.getHud().getAmbient().getColor());
         batch.begin();
-        Map<Integer, SceneObject> objects = world.getState().getSortedObjects();
+        Map<Integer, SceneObject> objects = world.getState().getListeners();
         // Drawn in the map's key order; null entries are skipped.
         for (Integer key : objects.keySet()) {
             SceneObject aboved = objects.get(key);
@@ -452,7 +451,7 @@ public class WeatherScene implements Disposable {
 
     private void drawSky() {
         if (getGL() != null) {
-            float skyHeight = SkyWeatherRenderer.starCount / world.getState().getScale();
+            float skyHeight = SkyWeatherRenderer.starCount / world.getState().getZoom();
             // The quad starts 500 left of the camera and is screenWidth + 1000 wide, leaving a 500
             // margin on both sides. At width 1080 it spans -500 to +1580 relative to the camera.
             float skyX = camera.position.x - cameraX - 500;
@@ -514,7 +513,7 @@ public class WeatherScene implements Disposable {
             for (int i = 0; i < state.getStarTotal(); i++) {
                 tint.a = state.getStarAlphas()[i];
                 batch.setColor(tint);
-                Renderer.drawRegion(batch, assets.getRegion("star"), state.getStarXs()[i], state.getStarYs()[i], state.getStarSpeeds()[i] * 2,
+                Renderer.draw(batch, assets.getRegion("star"), state.getStarXs()[i], state.getStarYs()[i], state.getStarSpeeds()[i] * 2,
                         0, starW, starH, starOriginX, starOriginY);
             }
         }
@@ -524,9 +523,9 @@ public class WeatherScene implements Disposable {
             float moon = state.getMoonScale();
 
             batch.setColor(state.getMoonColor());
-            Renderer.drawRegionRotated(batch, assets.getRegion("sunglow"), sun, moon, state.getGlowScale() * 1.5f, 0, sunglowOriginX, sunglowOriginY, sunglowW, sunglowH, 0);
+            Renderer.draw(batch, assets.getRegion("sunglow"), sun, moon, state.getGlowScale() * 1.5f, 0, sunglowOriginX, sunglowOriginY, sunglowW, sunglowH, 0);
             batch.setColor(state.getSunColor());
-            Renderer.drawRegionRotated(batch, assets.getRegion("sun"), sun, moon, state.getCloudScale()*1.5f, 0, sunOriginX, sunOriginY, sunW, sunH, 0);
+            Renderer.draw(batch, assets.getRegion("sun"), sun, moon, state.getCloudScale()*1.5f, 0, sunOriginX, sunOriginY, sunW, sunH, 0);
         }
 
         if (state.hasCloudsEnabled()) {
@@ -534,9 +533,9 @@ public class WeatherScene implements Disposable {
             float moonY = state.getMoonY();
 
             batch.setColor(state.getHorizonColor());
-            Renderer.drawRegion(batch, assets.getRegion("sunglow"), sunY, moonY, state.getGlowY() * 3.5f, 0, sunglowOriginX, sunglowOriginY, sunglowW, sunglowH);
+            Renderer.draw(batch, assets.getRegion("sunglow"), sunY, moonY, state.getGlowY() * 3.5f, 0, sunglowOriginX, sunglowOriginY, sunglowW, sunglowH);
             batch.setColor(state.getSkyColor());
-            Renderer.drawRegion(batch, assets.getRegion("moon"), sunY, moonY, state.getCloudY() * 1.2f, 0, moonOriginX, moonOriginY, moonW, moonH);
+            Renderer.draw(batch, assets.getRegion("moon"), sunY, moonY, state.getCloudY() * 1.2f, 0, moonOriginX, moonOriginY, moonW, moonH);
         }
         batch.setColor(originColor);
         batch.end();
@@ -572,12 +571,12 @@ public class WeatherScene implements Disposable {
             // object positions.
             camera.unproject(touched);
 
-            Map<Integer, SceneObject> objects = world.getState().getSortedObjects();
+            Map<Integer, SceneObject> objects = world.getState().getListeners();
             for (Integer key : objects.keySet()) {
                 SceneObject aboved = objects.get(key);
                 // Every object that is hit receives the touch, not just the topmost one.
                 if (aboved != null && aboved.isHit(world, touched.x, touched.y)) {
-                    aboved.onTouch(touched.x, touched.y, this);
+                    aboved.onTap(touched.x, touched.y, this);
                 }
             }
         }
@@ -594,10 +593,10 @@ public class WeatherScene implements Disposable {
         }
 
         if (Gdx.input.isKeyPressed(Input.Keys.DPAD_LEFT)) {
-            world.getState().setScrollX(world.getState().getScrollX() - 3);
+            world.getState().setOffsetY(world.getState().getOffsetY() - 3);
         }
         if (Gdx.input.isKeyPressed(Input.Keys.DPAD_RIGHT)) {
-            world.getState().setScrollX(world.getState().getScrollX() + 3);
+            world.getState().setOffsetY(world.getState().getOffsetY() + 3);
         }
         if (Gdx.input.isKeyPressed(Input.Keys.DPAD_DOWN)) {
             camera.translate(0.0f, -3.0f, 0);
@@ -625,7 +624,7 @@ public class WeatherScene implements Disposable {
         float delta = (target - current) / steps;
         for (int i = 0; i < steps; i++) {
             scrollOffset += delta;
-            world.applySettings(scrollOffset, -1, -1, -1, -1, -1);
+            world.adjustZoom(scrollOffset, -1, -1, -1, -1, -1);
         }
         try {
             // Blocks the calling thread, including rendering when called from render.
@@ -731,14 +730,14 @@ public class WeatherScene implements Disposable {
     private void drawGround() {
         // The ground moves with scroll: startx adds scrollX on top of the same 500 margin the sky
         // uses.
-        float groundScroll = -world.getState().getScrollX();
-        float groundHeight = groundLevel / world.getState().getScale();
+        float groundScroll = -world.getState().getOffsetY();
+        float groundHeight = groundLevel / world.getState().getZoom();
         float startx = camera.position.x - cameraX - 500 - groundScroll;
         float starty = camera.position.y - screenHeight;
         Color topColor, bottomColor;
         // In winter both edges are white, giving a flat fill. Otherwise the ground shades from
         // b98149 at the bottom to fcce81 at the top.
-        if (world.isWeatherActive() && world.getWeather().isWinter()) {
+        if (world.isWeatherActive() && world.getWeather().isSnowy()) {
             topColor = new Color();
             bottomColor = new Color();
             Color.rgb888ToColor(bottomColor, Integer.parseInt("ffffff", 16));
@@ -795,10 +794,10 @@ public class WeatherScene implements Disposable {
     private void drawCityBackground() {
         batch.begin();
         batch.setColor(world.getHud().getAmbient().getColor());
-        batch.draw(assets.getRegion(world.isWeatherActive()&&world.getWeather().isWinter()? "city11-winter":"bg-city11"), -cameraX, bgCityY, bgCity11W, bgCity11H);
+        batch.draw(assets.getRegion(world.isWeatherActive()&&world.getWeather().isSnowy()? "city11-winter":"bg-city11"), -cameraX, bgCityY, bgCity11W, bgCity11H);
         // Like the roads, the second tile is placed at bgCity11W to meet the first. The winter or
         // normal variant is chosen per tile.
-        batch.draw(assets.getRegion(world.isWeatherActive()&&world.getWeather().isWinter()? "city12-winter":"bg-city12"), -cameraX + bgCity11W, bgCityY, bgCity12W, bgCity12H);
+        batch.draw(assets.getRegion(world.isWeatherActive()&&world.getWeather().isSnowy()? "city12-winter":"bg-city12"), -cameraX + bgCity11W, bgCityY, bgCity12W, bgCity12H);
         batch.end();
     }
 
@@ -816,7 +815,7 @@ public class WeatherScene implements Disposable {
         // With SRC_ALPHA blending, 0.8 alpha lets 20% of the scene show through.
         fogColor.a = 0.8f;
         batch.setColor(fogColor);
-        Renderer.drawRegion(batch, assets.getRegion("fog"), -cameraX, 0, 1, 1, 0, 0, fogW, fogH);
+        Renderer.draw(batch, assets.getRegion("fog"), -cameraX, 0, 1, 1, 0, 0, fogW, fogH);
 
 
         batch.setColor(originColor);

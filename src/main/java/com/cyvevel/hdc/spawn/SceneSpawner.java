@@ -1,6 +1,6 @@
 package com.cyvevel.hdc.spawn;
 
-import com.cyvevel.common.graphics.sprite.PooledSprite;
+import com.cyvevel.common.scene.entity.SceneObject;
 import com.cyvevel.common.state.SharedState;
 import com.cyvevel.common.weather.data.WeatherCondition;
 import com.cyvevel.hdc.spawn.rules.CarSpawnRule;
@@ -19,9 +19,9 @@ import com.cyvevel.hdc.spawn.rules.weather.ListedItemRule;
 import com.cyvevel.hdc.spawn.rules.weather.TypeFilterRule;
 import com.cyvevel.hdc.sprite.Cloud;
 import com.cyvevel.hdc.sprite.Marker;
-import com.cyvevel.hdc.sprite.Overlay;
+import com.cyvevel.hdc.entities.Overlay;
 import com.cyvevel.hdc.sprite.Plane;
-import com.cyvevel.hdc.sprite.WeatherLayer;
+import com.cyvevel.hdc.entities.WeatherLayer;
 import com.cyvevel.hdc.sprite.Window;
 import com.cyvevel.hdc.sprite.car.Flare;
 import com.cyvevel.hdc.sprite.car.Glint;
@@ -235,14 +235,14 @@ public class SceneSpawner {
      * releaseEmitters skips null values.
      */
     private Map emitters;
-    Scene scene;
+    World scene;
 
     /**
      * Rules must be registered before the sprites. addPooledSprite stores a sprite only when its
      * key already has a rule, so swapping the two calls below would leave the object map empty.
      * spawn would then throw as soon as a rule allowed a spawn.
      */
-    public SceneSpawner(Scene scene) {
+    public SceneSpawner(World scene) {
         // initEmitters replaces this map with a fresh one before it registers anything.
         this.emitters = new HashMap(20);
         this.scene = scene;
@@ -256,8 +256,8 @@ public class SceneSpawner {
      */
     private void initEmitters(Map settings) {
         // One instance serves all thirteen lamp keys registered further down, which are the keys
-        // of KEY_GROUP_B. Every onSpawned and onRemoved call from any of those keys reaches this
-        // single object, and releaseEmitters calls release() on it once per key.
+        // of KEY_GROUP_B. Every setLastSpawnTime and setLastRunTime call from any of those keys reaches
+        // this single object, and releaseEmitters calls reset() on it once per key.
         LampLightRule lampRule = new LampLightRule();
         // Starts from an empty map, so rules put in earlier are dropped.
         this.emitters = new HashMap(20);
@@ -479,7 +479,7 @@ public class SceneSpawner {
      * Stores the sprite only when its key has a rule, so no sprite is stored for a key outside
      * ALL_KEYS. A second sprite with the same key value replaces the first.
      */
-    private void addPooledSprite(Integer key, PooledSprite sprite) {
+    private void addPooledSprite(Integer key, SceneObject sprite) {
         if (this.emitters.containsKey(key)) {
             sprite.setKey(key);
             this.scene.getObjects().put(key, sprite);
@@ -489,9 +489,9 @@ public class SceneSpawner {
 
     /**
      * Creates one pooled sprite per key. The same instance is reused on every spawn of its key,
-     * and rule.prepare sets it up each time.
+     * and rule.onRemove sets it up each time.
      */
-    private void initSprites(Scene scene) {
+    private void initSprites(World scene) {
         this.addPooledSprite(KEY_5000, new Cloud(-800.0F, 1200.0F, 180, 113, "cloud1", "cloud1"));
         this.addPooledSprite(KEY_5001, new Cloud(-800.0F, 1100.0F, 165, 90, "cloud2", "cloud2"));
         this.addPooledSprite(KEY_5002, new Cloud(-800.0F, 990.0F, 162, 99, "cloud3", "cloud3"));
@@ -617,7 +617,7 @@ public class SceneSpawner {
         this.initWeatherSprites(scene);
     }
 
-    private void initWeatherSprites(Scene scene) {
+    private void initWeatherSprites(World scene) {
         this.addPooledSprite(KEY_4400, new WeatherBoard(1270.0F, 700.0F, 117, 264, "weather-board", scene.getSettings()));
         this.addPooledSprite(KEY_4425, new SpeechBubble(1140.0F, 570.0F, 158, 31, "crocodile-anim", 20, 0.3F, 15.0F, false));
         this.addPooledSprite(KEY_4350, new WeatherLayer(0.0F, -150.0F, 1299, 810, "city21-winter"));
@@ -665,7 +665,7 @@ public class SceneSpawner {
      * It first retires active sprites, then tries to spawn every key in ALL_KEYS that is not
      * active. It returns nothing.
      */
-    public void canSpawn(Scene scene, float delta) {
+    public void canSpawn(World scene, float delta) {
         this.totalTime += delta;
         this.spawnTimer += delta;
         if (this.spawnTimer >= 1.0F) {
@@ -673,7 +673,7 @@ public class SceneSpawner {
             // 0.7 s frames the timer reads 0.7, then 1.4 and a pass runs, then 0.7, then 1.4
             // again, so a pass runs every 1.4 s. totalTime still grows by every delta.
             this.spawnTimer = 0.0F;
-            Map activeObjects = scene.getState().getActiveObjects();
+            Map activeObjects = scene.getState().getListeners();
             Iterator iterator = activeObjects.entrySet().iterator();
 
             while(iterator.hasNext()) {
@@ -681,27 +681,27 @@ public class SceneSpawner {
                 // Every active key is expected to have a rule. spawn adds only keys for which it
                 // found one, and a missing rule here would fail on the rule calls below.
                 SpawnRule rule = (SpawnRule)this.emitters.get(entry.getKey());
-                PooledSprite sprite = (PooledSprite)entry.getValue();
+                SceneObject sprite = (SceneObject)entry.getValue();
                 // A sprite playing its exit animation stays in the active map. It still counts
                 // toward the 225 cap and is not respawned until a later pass sees isRemovalDone.
                 if (sprite.isRemoving()) {
                     if (sprite.isRemovalDone()) {
                         sprite.reset();
-                        rule.onRemoved(this.totalTime);
+                        rule.setLastRunTime(this.totalTime);
                         // Removal goes through the iterator because the entry set is being walked.
                         // Removing through the map would break the iteration.
                         iterator.remove();
                     }
-                } else if (rule.shouldRemove(scene, (Integer)entry.getKey(), sprite) || rule.shouldExpire(scene, (Integer)entry.getKey(), sprite, this.totalTime)) {
+                } else if (rule.shouldRemove(scene, (Integer)entry.getKey(), sprite) || rule.shouldRemoveTimed(scene, (Integer)entry.getKey(), sprite, this.totalTime)) {
                     // With an exit animation the sprite is only started on its exit here.
-                    // rule.onRemoved and the map removal wait for the branch above on a later
+                    // rule.setLastRunTime and the map removal wait for the branch above on a later
                     // pass.
                     if (sprite.hasExitAnimation()) {
                         sprite.startExit();
                     } else {
                         // Without an exit animation the entry leaves at once, and reset() is not
                         // called on this path.
-                        rule.onRemoved(this.totalTime);
+                        rule.setLastRunTime(this.totalTime);
                         iterator.remove();
                     }
                 }
@@ -728,14 +728,14 @@ public class SceneSpawner {
      * ALL_KEYS, which is also the only source of keys in canSpawn.
      */
     private void spawn(Integer key, float delta, float time) {
-        Map activeObjects = this.scene.getState().getActiveObjects();
+        Map activeObjects = this.scene.getState().getListeners();
         SpawnRule rule = (SpawnRule)this.emitters.get(key);
         if (rule == null) {
             throw new RuntimeException("No emitter for key =" + key);
         } else {
             // Limited emitters stop spawning once 225 objects are active.
-            if ((activeObjects.size() < 225 || !rule.isLimited()) && (this.isSpawnForced() || rule.shouldSpawn(this.scene, time))) {
-                PooledSprite sprite = (PooledSprite)this.scene.getObjects().get(key);
+            if ((activeObjects.size() < 225 || !rule.isActive()) && (this.isSpawnForced() || rule.canSpawn(this.scene, time))) {
+                SceneObject sprite = (SceneObject)this.scene.getObjects().get(key);
                 // Reached when a rule exists but initSprites stored no sprite for that value.
                 if (sprite == null) {
                     throw new RuntimeException("No pooled instance for key =" + key);
@@ -743,8 +743,8 @@ public class SceneSpawner {
 
                 // The order is: prepare the pooled instance, tell the rule the current total time,
                 // then mark the sprite active so the next removal loop sees it.
-                rule.prepare(this.scene, key, sprite);
-                rule.onSpawned(time);
+                rule.onRemove(this.scene, key, sprite);
+                rule.setLastSpawnTime(time);
                 activeObjects.put(key, sprite);
             }
 
@@ -752,16 +752,16 @@ public class SceneSpawner {
     }
 
     /**
-     * Always false here, so every spawn goes through rule.shouldSpawn. An override that returns
-     * true skips shouldSpawn but not the 225 cap for limited rules.
+     * Always false here, so every spawn goes through rule.canSpawn. An override that returns
+     * true skips canSpawn but not the 225 cap for limited rules.
      */
     public boolean isSpawnForced() {
         return false;
     }
 
     /**
-     * Calls release() once per map entry and skips null rules. The shared LampLightRule is
-     * released once per lamp key, so its release() runs thirteen times. The map itself is left as
+     * Calls reset() once per map entry and skips null rules. The shared LampLightRule is
+     * reset once per lamp key, so its reset() runs thirteen times. The map itself is left as
      * it is.
      */
     public void releaseEmitters() {
@@ -777,7 +777,7 @@ public class SceneSpawner {
                 rule = (SpawnRule)iterator.next();
             } while(rule == null);
 
-            rule.release();
+            rule.reset();
         }
     }
 

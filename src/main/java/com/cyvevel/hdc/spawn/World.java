@@ -3,8 +3,8 @@ package com.cyvevel.hdc.spawn;
 import a.a.j;
 
 import com.badlogic.gdx.utils.Disposable;
+import com.cyvevel.common.engine.scene.Scene;
 import com.cyvevel.common.scene.entity.SceneObject;
-import com.cyvevel.common.scene.world.AbstractWorld;
 import com.cyvevel.common.util.MathUtils;
 import com.cyvevel.common.weather.data.WeatherData;
 import com.cyvevel.common.weather.data.WeatherStatus;
@@ -21,7 +21,7 @@ import java.util.TreeMap;
  * Per-frame scene driver. It owns the time-of-day clock, the sky, the sun glow and the spawner,
  * and it ticks every registered scene object.
  */
-public class World extends AbstractWorld implements Disposable {
+public class World extends Scene implements Disposable {
 
     public static float minSpeed = 0.05F;
     public static float maxSpeed = 1.0F;
@@ -196,7 +196,7 @@ public class World extends AbstractWorld implements Disposable {
         return this.hud;
     }
 
-    public Map getObjects() {
+    public Map<Integer, SceneObject> getObjects() {
         return this.objects;
     }
 
@@ -268,13 +268,13 @@ public class World extends AbstractWorld implements Disposable {
         for (Object key : listeners.keySet()) {
             SceneObject listener = (SceneObject) listeners.get(key);
             if (listener != null) {
-                listener.refresh();
+                listener.reloadMode();
             }
         }
 
         // Scene objects are refreshed before the spawner resets, so they see the new settings
         // first.
-        spawner.reset();
+        spawner.releaseEmitters();
     }
 
     private void checkTrialExpired() {

@@ -1,6 +1,8 @@
 package com.cyvevel.common.android.preferences;
 
+import android.content.Context;
 import android.preference.EditTextPreference;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -47,5 +49,12 @@ public class AutoCompleteEditTextPreference extends EditTextPreference {
 
     protected AutoCompleteEditTextPreference() {
         super(null);
+    }
+
+    public AutoCompleteEditTextPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Built with the preference's attributes, as EditTextPreference builds its own field.
+        editText = new AutoCompleteTextView(context, attrs);
+        editText.setId(android.R.id.edit);
     }
 }

@@ -3,8 +3,8 @@ package com.cyvevel.common.android.preferences;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.cyvevel.hdc.PreferenceAttrs;
 import com.cyvevel.hdc_free.R;
-import com.cyvevel.styles.CommonAttrs;
 
 /**
  * Gives the shared icon preference base this app's layout, icon view id and styleable attributes.
@@ -46,6 +46,6 @@ public class IconPreferenceFREE extends IconPreferenceBase {
 	public int[] getStyleableAttributes() {
 		// Attributes are read with this array, so it must match the attrs declared for the
 		// preference in XML.
-		return CommonAttrs.IconPreferenceScreen;
+		return PreferenceAttrs.IconPreferenceScreen;
 	}
 }

@@ -60,7 +60,7 @@ public class WeatherData {
 			if (preferences !=null) {
 				String weatherJson = (String) preferences.get("weather_pref_json");
 				if (!StringUtils.isBlank(weatherJson)) {
-					ACRA.getErrorReporter().a("WeatherData:", weatherJson);
+					ACRA.getErrorReporter().putCustomData("WeatherData:", weatherJson);
 				}
 			}
 

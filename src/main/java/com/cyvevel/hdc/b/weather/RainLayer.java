@@ -69,8 +69,8 @@ public class RainLayer extends WeatherLayer {
 	 * chosen factor, e.g. viewWidth 10 with factor 1.5 gives 15.
 	 */
 	private void spawn(int flakeIndex, World stage) {
-		xs[flakeIndex] = MathUtils.a(0, stage.getState().getWidth());
-        ys[flakeIndex] = MathUtils.a(0, stage.getState().getHeight());
+		xs[flakeIndex] = MathUtils.a(0, stage.getState().getViewWidth());
+        ys[flakeIndex] = MathUtils.a(0, stage.getState().getViewHeight());
         sizes[flakeIndex] = viewWidth * speedFactors[MathUtils.a(4)];
         speeds[flakeIndex] = MathUtils.a(40, 500);
         alphas[flakeIndex] = MathUtils.a(0.5f, 1);
@@ -95,8 +95,8 @@ public class RainLayer extends WeatherLayer {
 	            float y = ys[i];
 	            // A drop below minus the state height is moved to the state height plus 5. It is
 	            // still drawn at its old y this frame, and its x, size and speed are kept.
-	            if(y < -world.getState().getHeight()) {
-	                ys[i] = world.getState().getHeight() + 5;
+	            if(y < -world.getState().getViewHeight()) {
+	                ys[i] = world.getState().getViewHeight() + 5;
 	            }
 	            float size = sizes[i];
 	            Color temp = null;
@@ -105,8 +105,8 @@ public class RainLayer extends WeatherLayer {
 	            // batch's original alpha.
 	            if(tinted) {
 	                temp = holder.getBatch().e();
-	                oldAlpha = temp.s;
-	                temp.s = alphas[i];
+	                oldAlpha = temp.a;
+	                temp.a = alphas[i];
 	                holder.getBatch().a(temp);
 	            }
 	            if(rotated) {
@@ -115,7 +115,7 @@ public class RainLayer extends WeatherLayer {
 	                holder.getBatch().a(holder.getModel().getRegion(getTextureName(false)), x, y, size, size);
 	            }
 	            if(tinted) {
-	                temp.s = oldAlpha;
+	                temp.a = oldAlpha;
 	                holder.getBatch().a(temp);
 	            }
 	        }

@@ -74,8 +74,8 @@ public class SnowLayer extends WeatherLayer {
      * factor, e.g. 10 times 0.9 gives 9.
      */
     private void spawn(int flakeIndex, World stage) {
-        xs[flakeIndex] = MathUtils.a(0, stage.getState().getWidth());
-        ys[flakeIndex] = MathUtils.a(0, stage.getState().getHeight());
+        xs[flakeIndex] = MathUtils.a(0, stage.getState().getViewWidth());
+        ys[flakeIndex] = MathUtils.a(0, stage.getState().getViewHeight());
         sizes[flakeIndex] = viewWidth * speedFactors[MathUtils.a(4)];
         speeds[flakeIndex] = MathUtils.a(40, 500);
         alphas[flakeIndex] = MathUtils.a(0.5f, 1);
@@ -98,8 +98,8 @@ public class SnowLayer extends WeatherLayer {
                 float y = ys[i];
                 // Only y wraps: a flake below minus the state height restarts at the state height
                 // plus 5. It keeps its drifted x, which nothing here wraps.
-                if(y < -world.getState().getHeight()) {
-                    ys[i] = world.getState().getHeight() + 5;
+                if(y < -world.getState().getViewHeight()) {
+                    ys[i] = world.getState().getViewHeight() + 5;
                 }
                 float size = sizes[i];
                 Color temp = null;
@@ -108,8 +108,8 @@ public class SnowLayer extends WeatherLayer {
                 // batch's original alpha.
                 if(tinted) {
                     temp = holder.getBatch().e();
-                    oldAlpha = temp.s;
-                    temp.s = alphas[i];
+                    oldAlpha = temp.a;
+                    temp.a = alphas[i];
                     holder.getBatch().a(temp);
                 }
                 if(rotated) {
@@ -118,7 +118,7 @@ public class SnowLayer extends WeatherLayer {
                     holder.getBatch().a(holder.getModel().getRegion(getTextureName(false)), x, y, size, size);
                 }
                 if(tinted) {
-                    temp.s = oldAlpha;
+                    temp.a = oldAlpha;
                     holder.getBatch().a(temp);
                 }
             }

@@ -66,7 +66,7 @@ public class WeatherBoard extends WeatherLayer {
                         bigBoardWidth, bigBoardHeight);
                 weather.getCityName();
                 String humidityLabel = weather.getHumidity();
-                String pressureLabel = weather.getPressure() + (weather.getPressureUnit().getSymbol());
+                String pressureLabel = weather.getPressure() + (weather.getPressureUnit().getName());
                 
                 font.a(Color.d);
                 font.a(bigTextScale);

@@ -1,7 +1,7 @@
 package com.cyvevel.hdc.b.wildlife;
 
 import com.cyvevel.common.engine.scene.Scene;
-import com.cyvevel.common.util.ArrayUtils;
+import com.cyvevel.common.util.MathUtils;
 import com.cyvevel.hdc.audio.AudioPlayer;
 import motion.core.MotionManager;
 
@@ -40,12 +40,12 @@ public class Bird extends Animal {
     public Bird(float x, float y, int worldWidth, int worldHeight, String worldName, MotionManager manager, int layoutIndex, float scale) {
         super(x, y, worldWidth, worldHeight, worldName, manager, scale);
         // layoutIndex must be 0 to 4; any other value throws ArrayIndexOutOfBoundsException here.
-        points = ArrayUtils.copy2DArray(layouts[layoutIndex]);
+        points = MathUtils.copy2DArray(layouts[layoutIndex]);
     }
     
     public Bird(int offscreenX, int offscreenY, int screenX, int screenY, String onState, String offState, boolean hidden, MotionManager manager, int layoutIndex, float scale) {
     	super(offscreenX, offscreenY, screenX, screenY, onState, offState, hidden, manager, scale);
-    	points = ArrayUtils.copy2DArray(layouts[layoutIndex]);
+    	points = MathUtils.copy2DArray(layouts[layoutIndex]);
     }
     
     @Override

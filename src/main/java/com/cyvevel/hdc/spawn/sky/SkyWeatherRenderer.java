@@ -2,7 +2,6 @@ package com.cyvevel.hdc.spawn.sky;
 
 import com.badlogic.gdx.graphics.Color;
 import com.cyvevel.common.util.MathUtils;
-import com.cyvevel.common.util.MathHelper;
 import com.cyvevel.common.weather.data.WeatherCondition;
 import com.cyvevel.common.weather.data.WeatherData;
 import com.cyvevel.hdc.spawn.World;
@@ -58,7 +57,7 @@ public class SkyWeatherRenderer {
     {
         // The star_count_pref value must be an Integer, or the cast fails; a missing key throws on
         // unboxing. The result sizes the SkyState arrays.
-        int starAmount = (int)MathHelper.lerp(STAR_BASE_SPEED,STAR_RANDOMNESS,
+        int starAmount = (int)MathUtils.lerp(STAR_BASE_SPEED,STAR_RANDOMNESS,
                 (Integer)settings.get("star_count_pref"),10);
         
         colors = new SkyState(starAmount);
@@ -121,7 +120,7 @@ public class SkyWeatherRenderer {
     public void update(World manager,float delta)
     {
         //Update parameters
-        this.time = manager.getState().getTime();
+        this.time = manager.getState().getDayLength();
 
         // Same index rule as SunGlowAnimator: time must lie in [0, 24). rotMultiplier is 0 at hour
         // 6 and π at hour 18.
@@ -168,8 +167,8 @@ public class SkyWeatherRenderer {
         colorD.a(colorB);
         this.colors.setGlowColor(colorD.a(alpha).c(colorA.a(1-alpha)));
         
-        this.colors.getGlowColor().s=1f;
-        this.colors.getCloudColor().s=1f;
+        this.colors.getGlowColor().a=1f;
+        this.colors.getCloudColor().a=1f;
     }
     
     private void updateClouds(int colorIndex, float alpha, float rotMultiplier)
@@ -187,14 +186,14 @@ public class SkyWeatherRenderer {
             sunAlpha = 0f;
 
         Color.b(colorE, -354304257);
-        colorA.a(Color.b);
+        colorA.a(Color.WHITE);
         this.colors.setSunColor(colorE.a(1-sunAlpha).c(colorA.a(sunAlpha)));
-        this.colors.getSunColor().s=1f;
+        this.colors.getSunColor().a=1f;
 
         float flash = (MathUtils.b(time/6*(float)Math.PI)+1)/2;
-        colorF.a(Color.b);
-        colorF.s=1f;
-        colorF.s=1f;
+        colorF.a(Color.WHITE);
+        colorF.a=1f;
+        colorF.a=1f;
         this.colors.setMoonColor(colorF);
         
         // Both offsets are divided by star density; a zero weatherStarMultiplier makes these
@@ -244,7 +243,7 @@ public class SkyWeatherRenderer {
         }
 
         Color.b(colorG, -224);
-        colorA.a(Color.b);
+        colorA.a(Color.WHITE);
         colors.setSkyColor(colorG.a(1-horizonLevel).c(colorA.a(horizonLevel)));
         
         float horizonAlpha;
@@ -256,8 +255,8 @@ public class SkyWeatherRenderer {
         {
             horizonAlpha = 1f;
         }
-        colorH.a(Color.b);
-        colorH.s=horizonAlpha*0.5f;
+        colorH.a(Color.WHITE);
+        colorH.a=horizonAlpha*0.5f;
         colors.setHorizonColor(colorH);
 
 

@@ -29,10 +29,26 @@ public class SunGlowAnimator {
         return colors;
     }
 
+    /**
+     * The blended colours; their sun colour tints the scene.
+     */
+    public GlowColors getAmbient()
+    {
+        return colors;
+    }
+
+    /**
+     * The blended colours; their night flag turns lamps and windows on.
+     */
+    public GlowColors getGlow()
+    {
+        return colors;
+    }
+
     public void update(World manager,float delta)
     {
         //Update parameters
-        this.time = manager.getState().getTime();
+        this.time = manager.getState().getDayLength();
 
         // COLOR_INDEX has nine entries and colorIndex+1 is also read, so time must lie in [0, 24);
         // time 7.5 gives index 2, alpha 0.5.
@@ -47,28 +63,28 @@ public class SunGlowAnimator {
         colorC.a(colorB);
         this.colors.setSunColor(colorC.a(alpha).c(colorA.a(1-alpha)));
         colorC.a(1.1f);
-        colorC.s=1f;
+        colorC.a=1f;
         
         Color.b(colorA, SUN_COLORS_B[COLOR_INDEX[colorIndex]]);
         Color.b(colorB, SUN_COLORS_B[COLOR_INDEX[colorIndex+1]]);
         colorD.a(colorB);
         this.colors.setMoonColor(colorD.a(alpha).c(colorA.a(1-alpha)));
         colorD.a(1.2f);
-        colorD.s=1f;
+        colorD.a=1f;
         
         Color.b(colorA, SUN_COLORS_C[COLOR_INDEX[colorIndex]]);
         Color.b(colorB, SUN_COLORS_C[COLOR_INDEX[colorIndex+1]]);
         colorE.a(colorB);
         this.colors.setSkyColor(colorE.a(alpha).c(colorA.a(1-alpha)));
         colorE.a(1.3f);
-        colorE.s=1f;
+        colorE.a=1f;
         
         elapsed+=delta;
         // Runs at most once per 0.1 s of delta; elapsed resets to zero, dropping any overshoot.
         if(elapsed>=0.1)
         {
             elapsed=0;
-            this.colors.getSkyColor().s = MathUtils.a(minAlpha, maxAlpha);
+            this.colors.getSkyColor().a = MathUtils.a(minAlpha, maxAlpha);
         }
         
         // Night mode is on for colorIndex outside 2..5, meaning time below 6 or from 18.

@@ -1,6 +1,6 @@
 package com.cyvevel.hdc.spawn.rules.bonus;
 
-import com.cyvevel.common.scene.entity.Entity;
+import com.cyvevel.common.scene.entity.SceneObject;
 import com.cyvevel.hdc.objects.bonus.BonusItem;
 import com.cyvevel.hdc.spawn.World;
 import com.cyvevel.hdc.spawn.rules.RangeSpawnRule;
@@ -16,13 +16,13 @@ public class BonusCheckRule extends RangeSpawnRule{
 	}
 
 	@Override
-	public boolean shouldRemoveTimed(World manager, Integer key, Entity monster, float delta) {
+	public boolean shouldRemoveTimed(World manager, Integer key, SceneObject monster, float delta) {
 		BonusItem bonus = (BonusItem)monster;
 		return super.shouldRemoveTimed(manager, key, monster, delta) && bonus.isBonusReady();
 	}
 
 	@Override
-	public void onRemove(World manager, Integer key, Entity monster) {
+	public void onRemove(World manager, Integer key, SceneObject monster) {
 		// The parent's removal runs before the bonus is marked collected.
 		super.onRemove(manager, key, monster);
 		((BonusItem)monster).markBonusCollected();

@@ -1,6 +1,6 @@
 package com.cyvevel.hdc.spawn.rules.weather;
 
-import com.cyvevel.common.scene.entity.Entity;
+import com.cyvevel.common.scene.entity.SceneObject;
 import com.cyvevel.hdc.spawn.World;
 
 import java.util.Map;
@@ -29,7 +29,7 @@ public class InverseFlagRule extends WeatherStatusRule
     }
 
     @Override
-    public boolean shouldRemove(World manager, Integer key,Entity monster)
+    public boolean shouldRemove(World manager, Integer key,SceneObject monster)
     {
         // Removes when the sky check fails or the data shows no snow, the opposite of
         // FlagAwareRule.

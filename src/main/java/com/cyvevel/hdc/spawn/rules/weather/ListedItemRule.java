@@ -1,9 +1,9 @@
 package com.cyvevel.hdc.spawn.rules.weather;
 
 import com.cyvevel.common.util.MathUtils;
-import com.cyvevel.common.scene.entity.Entity;
+import com.cyvevel.common.scene.entity.SceneObject;
 import com.cyvevel.common.weather.data.WeatherCondition;
-import com.cyvevel.hdc.objects.Sprite;
+import com.cyvevel.hdc.entities.Sprite;
 import com.cyvevel.hdc.spawn.World;
 
 import java.util.Map;
@@ -69,7 +69,7 @@ public class ListedItemRule extends WeatherStatusRule
 
     @Override
     public boolean shouldRemove(World manager,
-                                Integer key, Entity monster)
+                                Integer key, SceneObject monster)
     {
         if(super.shouldRemove(manager, key, monster)) return true;        
         // In inverse mode the entity stays only while the condition is listed; otherwise removal
@@ -90,24 +90,24 @@ public class ListedItemRule extends WeatherStatusRule
     }
     
     @Override
-    public void onRemove(World manager, Integer key, Entity monster)
+    public void onRemove(World manager, Integer key, SceneObject monster)
     {
         super.onRemove(manager, key, monster);
         Sprite sMonster = (Sprite)monster;
         // The sprite is flipped exactly when flagValue is false.
-        sMonster.setFlipX(!flagValue);
+        sMonster.setFlipped(!flagValue);
         
         
         if(useInverse)
         {
            // Inverse mode takes x from MathUtils.a over both edge positions and skips the nudge.
-           sMonster.setX(MathUtils.a(-manager.getState().getWidth()-sMonster.width, manager.getState().getHeight()-manager.getState().getWidth()));
+           sMonster.setX(MathUtils.a(-manager.getState().getViewWidth()-sMonster.width, manager.getState().getViewHeight()-manager.getState().getViewWidth()));
            return;
         }
         
         // Example with state width 480, height 800, sprite width 32: true gives x = -480-32 =
         // -512, false gives 800-480 = 320.
-        sMonster.setX(flagValue?-manager.getState().getWidth()-sMonster.width:manager.getState().getHeight()-manager.getState().getWidth());
+        sMonster.setX(flagValue?-manager.getState().getViewWidth()-sMonster.width:manager.getState().getViewHeight()-manager.getState().getViewWidth());
         
         float tX = MathUtils.a(50f, 5f);
         // The nudge is negative when flagValue is false, positive when true.

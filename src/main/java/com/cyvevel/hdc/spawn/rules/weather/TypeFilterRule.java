@@ -1,6 +1,6 @@
 package com.cyvevel.hdc.spawn.rules.weather;
 
-import com.cyvevel.common.scene.entity.Entity;
+import com.cyvevel.common.scene.entity.SceneObject;
 import com.cyvevel.common.weather.data.WeatherCondition;
 import com.cyvevel.hdc.spawn.World;
 
@@ -29,7 +29,7 @@ public class TypeFilterRule extends WeatherStatusRule {
     }
 
     @Override
-    public boolean shouldRemove(World manager, Integer key, Entity monster) {
+    public boolean shouldRemove(World manager, Integer key, SceneObject monster) {
         if(super.shouldRemove(manager, key, monster)) return true;
         // When data is missing the parent already returned true, so the condition is read only
         // with data.

@@ -1,6 +1,6 @@
 package com.cyvevel.hdc.spawn.rules.weather;
 
-import com.cyvevel.common.scene.entity.Entity;
+import com.cyvevel.common.scene.entity.SceneObject;
 import com.cyvevel.common.weather.data.WeatherStatus;
 import com.cyvevel.hdc.spawn.World;
 import com.cyvevel.hdc.spawn.rules.SpawnRule;
@@ -28,12 +28,12 @@ public class WeatherStatusRule extends SpawnRule {
     }
 
     @Override
-    public boolean shouldRemove(World manager, Integer key, Entity monster) {
+    public boolean shouldRemove(World manager, Integer key, SceneObject monster) {
         return !isSkyVisible(manager);
     }
 
     @Override
-    public boolean shouldRemoveTimed(World manager, Integer key, Entity monster,
+    public boolean shouldRemoveTimed(World manager, Integer key, SceneObject monster,
             float delta) {
         return !isSkyVisible(manager);
     }

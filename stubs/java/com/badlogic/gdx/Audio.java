@@ -1,0 +1,30 @@
+// Stand-in for libGDX's Audio module. There is no sound device here: sounds load their files, and
+// playing one is recorded as the last sound played and its volume.
+package com.badlogic.gdx;
+
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+
+public class Audio {
+    private volatile String lastPlayed;
+    private volatile float lastVolume;
+
+    public Sound newSound(FileHandle file) {
+        return new Sound(this, file);
+    }
+
+    /** Called by a sound when it plays. */
+    public void played(String path, float volume) {
+        lastPlayed = path;
+        lastVolume = volume;
+    }
+
+    /** Path of the last sound played, null when none was. */
+    public String getLastPlayed() {
+        return lastPlayed;
+    }
+
+    public float getLastVolume() {
+        return lastVolume;
+    }
+}

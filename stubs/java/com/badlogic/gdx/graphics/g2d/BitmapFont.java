@@ -1,0 +1,41 @@
+// Stand-in for libGDX's BitmapFont, generated from a TrueType file at a size: a(Color) colour,
+// a(float) scale, a(batch, text, x, y) draw (nothing is drawn here).
+package com.badlogic.gdx.graphics.g2d;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Disposable;
+
+public class BitmapFont implements Disposable {
+    private final Color color = new Color(1, 1, 1, 1);
+    private final int size;
+    private final String characters;
+    private float scale = 1;
+
+    public BitmapFont(FileHandle fontFile, int size, String characters) {
+        fontFile.readBytes();
+        this.size = size;
+        this.characters = characters;
+    }
+
+    public void a(Color tint) {
+        color.a(tint);
+    }
+
+    public void a(float scale) {
+        this.scale = scale;
+    }
+
+    public void a(w batch, CharSequence text, float x, float y) {
+        if (!batch.drawing) {
+            throw new IllegalStateException("SpriteBatch.begin must be called before draw.");
+        }
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void dispose() {
+    }
+}

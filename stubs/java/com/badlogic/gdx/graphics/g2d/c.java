@@ -1,0 +1,5 @@
+// Stand-in for libGDX's SpriteCache (obfuscated c); the scene only creates one.
+package com.badlogic.gdx.graphics.g2d;
+
+public class c {
+}
