@@ -216,6 +216,10 @@ public class SkyState {
 		this.period = period;
 	}
 
+	public SkyPeriod getPeriod() {
+		return period;
+	}
+
 	public int getStarTotal() {
 		return starTotal;
 	}

@@ -1,0 +1,105 @@
+package com.cyvevel.hdc;
+
+import static org.junit.Assert.*;
+
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
+import com.cyvevel.hdc.b.wildlife.Bird;
+import com.cyvevel.hdc.spawn.World;
+import com.cyvevel.hdc.spawn.sky.SkyPeriod;
+
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneTest {
+
+    private static float brightness(Color color) {
+        return color.r + color.g + color.b;
+    }
+
+    @Test
+    public void framesRunTheClockSkyAndSpawnerByTheDayNightMode() throws Exception {
+        SharedPreferences prefs = TestHost.prefs();
+        prefs.edit().putString("day_night_mode_pref", "night").commit();
+        TestHost.Wallpaper wallpaper = new TestHost.Wallpaper(1280, 720);
+        wallpaper.frames(80);
+        World world = wallpaper.world();
+        float hour = world.getState().getDayLength();
+        assertTrue(hour >= 21.5f || hour <= 3.5f);
+        assertEquals(SkyPeriod.NIGHT, world.getSky().getSkyState().getPeriod());
+        float night = brightness(world.getHud().getAmbient().getColor());
+        Set<?> active = world.getState().getListeners().keySet();
+        assertTrue(active.containsAll(java.util.Arrays.asList(3000, 3001, 3002, 4503, 6003, 7500)));
+        assertTrue(active.stream().anyMatch(key -> (Integer) key >= 5000 && (Integer) key <= 5013));
+        assertTrue(active.stream().anyMatch(key -> (Integer) key >= 7000 && (Integer) key <= 7005));
+
+        prefs.edit().putString("day_night_mode_pref", "day").commit();
+        wallpaper.frames(40);
+        assertTrue(brightness(world.getHud().getAmbient().getColor()) > night + 1);
+        assertEquals(SkyPeriod.DAY, world.getSky().getSkyState().getPeriod());
+        assertFalse(world.getState().getListeners().containsKey(3000));
+        wallpaper.stop();
+    }
+
+    @Test
+    public void scrollFollowsThePageOrTheDragAndThePageKeys() throws Exception {
+        SharedPreferences prefs = TestHost.prefs();
+        TestHost.Wallpaper wallpaper = new TestHost.Wallpaper(720, 1280);
+        World world = wallpaper.world();
+        assertEquals(2048, world.getState().getWorldWidth());
+        wallpaper.engine.onOffsetsChanged(1f, 0, 0.25f, 0, -1328, 0);
+        assertEquals(-1328, world.getState().getOffsetY());
+        wallpaper.engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, -664, 0);
+        assertEquals(-664, world.getState().getOffsetY());
+
+        prefs.edit().putBoolean("alternative_scroll_checkbox_pref", true).commit();
+        wallpaper.engine.onOffsetsChanged(0f, 0, 0.25f, 0, 0, 0);
+        assertEquals(-664, world.getState().getOffsetY());
+        long now = SystemClock.uptimeMillis();
+        wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 600, 0));
+        wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 140, 600, 0));
+        wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 140, 600, 0));
+        assertEquals(-1328, world.getState().getOffsetY());
+
+        Gdx.input.setKeyPressed(Input.Keys.PAGE_DOWN, true);
+        wallpaper.frames(4);
+        Gdx.input.setKeyPressed(Input.Keys.PAGE_DOWN, false);
+        Gdx.input.setKeyPressed(Input.Keys.PAGE_UP, true);
+        wallpaper.frames(4);
+        Gdx.input.setKeyPressed(Input.Keys.PAGE_UP, false);
+        assertEquals(-1328, world.getState().getOffsetY());
+        wallpaper.engine.onOffsetsChanged(0f, 0, 0.25f, 0, 0, 0);
+        Gdx.input.setKeyPressed(Input.Keys.PAGE_DOWN, true);
+        wallpaper.frames(4);
+        Gdx.input.setKeyPressed(Input.Keys.PAGE_DOWN, false);
+        assertEquals(0, world.getState().getOffsetY());
+        wallpaper.stop();
+    }
+
+    @Test
+    public void tappingABirdPlaysItsSoundAtTheSetVolume() throws Exception {
+        TestHost.prefs().edit().putInt("sound_volume_pref", 40).commit();
+        TestHost.Wallpaper wallpaper = new TestHost.Wallpaper(1280, 720);
+        World world = wallpaper.world();
+        Bird bird = (Bird) world.getObjects().get(6004);
+        assertTrue(TestHost.idleUntil(() -> !bird.isHidden() && Math.abs(bird.getX()) < 500 && bird.getY() < 600));
+        float x = bird.getX() + bird.width / 2 + 640;
+        float y = 720 - (bird.getY() + bird.height / 2);
+        long now = SystemClock.uptimeMillis();
+        wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        wallpaper.frames(2);
+        wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("data/bird.ogg", Gdx.audio.getLastPlayed());
+        assertEquals(0.4f, Gdx.audio.getLastVolume(), 0.001f);
+        wallpaper.stop();
+    }
+}
