@@ -23,8 +23,4 @@ public class MotionManager {
         }
         tweens.clear();
     }
-
-    public synchronized int size() {
-        return tweens.size();
-    }
 }

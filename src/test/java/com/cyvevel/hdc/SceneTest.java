@@ -33,6 +33,9 @@ public class SceneTest {
         TestHost.Wallpaper wallpaper = new TestHost.Wallpaper(1280, 720);
         wallpaper.frames(80);
         World world = wallpaper.world();
+        Object scene = TestHost.field(WallpaperRenderer.class, "sceneLayer", wallpaper.renderer());
+        Object assets = TestHost.field(scene.getClass(), "assets", scene);
+        assertEquals("regions=96 animations=1 sounds=9 fonts=2", ((com.cyvevel.hdc.assets.Assets) assets).getDiagnostics());
         float hour = world.getState().getDayLength();
         assertTrue(hour >= 21.5f || hour <= 3.5f);
         assertEquals(SkyPeriod.NIGHT, world.getSky().getSkyState().getPeriod());

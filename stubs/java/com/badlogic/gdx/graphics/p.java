@@ -6,11 +6,8 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Disposable;
 
 public class p implements Disposable {
-    private final String path;
-
     public p(FileHandle file) {
         file.readBytes();
-        path = file.path();
     }
 
     /** Reloads the textures of a lost GL context; there is no context here, so none are lost. */
@@ -18,10 +15,5 @@ public class p implements Disposable {
     }
 
     public void dispose() {
-    }
-
-    @Override
-    public String toString() {
-        return path;
     }
 }

@@ -16,8 +16,4 @@ public class Animation {
         frame = looping ? frame % keyFrames.length : Math.min(frame, keyFrames.length - 1);
         return keyFrames[frame];
     }
-
-    public int getFrameCount() {
-        return keyFrames.length;
-    }
 }

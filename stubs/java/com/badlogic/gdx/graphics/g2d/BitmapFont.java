@@ -8,14 +8,10 @@ import com.badlogic.gdx.utils.Disposable;
 
 public class BitmapFont implements Disposable {
     private final Color color = new Color(1, 1, 1, 1);
-    private final int size;
-    private final String characters;
     private float scale = 1;
 
     public BitmapFont(FileHandle fontFile, int size, String characters) {
         fontFile.readBytes();
-        this.size = size;
-        this.characters = characters;
     }
 
     public void a(Color tint) {
@@ -30,10 +26,6 @@ public class BitmapFont implements Disposable {
         if (!batch.drawing) {
             throw new IllegalStateException("SpriteBatch.begin must be called before draw.");
         }
-    }
-
-    public int getSize() {
-        return size;
     }
 
     public void dispose() {

@@ -14,12 +14,4 @@ public class v {
         this.width = width;
         this.height = height;
     }
-
-    public int getRegionWidth() {
-        return width;
-    }
-
-    public int getRegionHeight() {
-        return height;
-    }
 }

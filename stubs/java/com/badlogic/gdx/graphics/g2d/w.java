@@ -1,6 +1,7 @@
 // Stand-in for libGDX's SpriteBatch under its obfuscated name w: a(region, ...) draw, e() the
 // colour (a copy), a(Color) set the colour, h() the projection matrix, a(Matrix4) set it, g() enable
-// blending. There is no GPU: draws only check that the batch was begun and that the region exists.
+// blending (always on here). There is no GPU: draws only check that the batch was begun and that
+// the region exists.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Color;
@@ -12,7 +13,6 @@ public class w implements Disposable {
     private final Color tempColor = new Color();
     private final Matrix4 projection = new Matrix4();
     protected boolean drawing;
-    protected boolean blending = true;
 
     public void a(v region, float x, float y, float width, float height) {
         check(region);
@@ -49,7 +49,6 @@ public class w implements Disposable {
     }
 
     public void g() {
-        blending = true;
     }
 
     public void dispose() {
