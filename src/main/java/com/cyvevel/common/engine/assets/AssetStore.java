@@ -72,10 +72,12 @@ public abstract class AssetStore extends SpriteModel {
 		return sounds.get(path);
 	}
 
+	/**
+	 * Generates the font once; a name already loaded is kept.
+	 */
 	public void loadFontWithCharacters(String name, String path, int size, String characters) {
-		BitmapFont previous = fonts.put(name, new BitmapFont(Gdx.files.b(path), size, characters));
-		if (previous != null) {
-			previous.dispose();
+		if (!fonts.containsKey(name)) {
+			fonts.put(name, new BitmapFont(Gdx.files.b(path), size, characters));
 		}
 	}
 
