@@ -11,137 +11,137 @@ import com.cyvevel.common.scene.entity.SceneObject;
  * reference pixels of the 2560x1600 scene; resize turns them into world units.
  */
 public class Sprite extends SceneObject {
-	/**
-	 * Lower left corner in world units.
-	 */
-	protected final Vector3 anchor = new Vector3();
-	/**
-	 * The reference size that resize factors are taken against: sizes given in reference pixels
-	 * are multiplied by baseWidth / scale.
-	 */
-	protected float baseWidth = 1f;
-	protected float viewWidth;
-	protected float viewHeight;
-	protected boolean flipped;
-	protected boolean parallax;
-	protected boolean hidden;
-	private final float startX;
-	private final float startY;
-	private final int referenceWidth;
-	private final int referenceHeight;
-	private final String textureName;
-	private final String flippedTextureName;
-	private float scale = 1f;
-	private float velocityX;
-	private float velocityY;
+    /**
+     * Lower left corner in world units.
+     */
+    protected final Vector3 anchor = new Vector3();
+    /**
+     * The reference size that resize factors are taken against: sizes given in reference pixels
+     * are multiplied by baseWidth / scale.
+     */
+    protected float baseWidth = 1f;
+    protected float viewWidth;
+    protected float viewHeight;
+    protected boolean flipped;
+    protected boolean parallax;
+    protected boolean hidden;
+    private final float startX;
+    private final float startY;
+    private final int referenceWidth;
+    private final int referenceHeight;
+    private final String textureName;
+    private final String flippedTextureName;
+    private float scale = 1f;
+    private float velocityX;
+    private float velocityY;
 
-	public Sprite(float x, float y, int width, int height, String textureName, String flippedTextureName) {
-		this.startX = x;
-		this.startY = y;
-		this.referenceWidth = width;
-		this.referenceHeight = height;
-		this.textureName = textureName;
-		this.flippedTextureName = flippedTextureName;
-		anchor.set(x, y, 0);
-		viewWidth = this.width = width;
-		viewHeight = this.height = height;
-	}
+    public Sprite(float x, float y, int width, int height, String textureName, String flippedTextureName) {
+        this.startX = x;
+        this.startY = y;
+        this.referenceWidth = width;
+        this.referenceHeight = height;
+        this.textureName = textureName;
+        this.flippedTextureName = flippedTextureName;
+        anchor.set(x, y, 0);
+        viewWidth = this.width = width;
+        viewHeight = this.height = height;
+    }
 
-	@Override
-	public float getX() {
-		return anchor.x;
-	}
+    @Override
+    public float getX() {
+        return anchor.x;
+    }
 
-	@Override
-	public float getY() {
-		return anchor.y;
-	}
+    @Override
+    public float getY() {
+        return anchor.y;
+    }
 
-	public void setX(float x) {
-		anchor.x = x;
-	}
+    public void setX(float x) {
+        anchor.x = x;
+    }
 
-	public void setY(float y) {
-		anchor.y = y;
-	}
+    public void setY(float y) {
+        anchor.y = y;
+    }
 
-	public void translate(float dx, float dy) {
-		anchor.set(anchor.x + dx, anchor.y + dy, 0);
-	}
+    public void translate(float dx, float dy) {
+        anchor.set(anchor.x + dx, anchor.y + dy, 0);
+    }
 
-	/**
-	 * World units per second.
-	 */
-	public void setVelocity(float velocityX, float velocityY) {
-		this.velocityX = velocityX;
-		this.velocityY = velocityY;
-	}
+    /**
+     * World units per second.
+     */
+    public void setVelocity(float velocityX, float velocityY) {
+        this.velocityX = velocityX;
+        this.velocityY = velocityY;
+    }
 
-	public void setFlipped(boolean flipped) {
-		this.flipped = flipped;
-	}
+    public void setFlipped(boolean flipped) {
+        this.flipped = flipped;
+    }
 
-	/**
-	 * A parallax sprite is drawn shifted back by the scene's scroll.
-	 */
-	public void setParallax(boolean parallax) {
-		this.parallax = parallax;
-	}
+    /**
+     * A parallax sprite is drawn shifted back by the scene's scroll.
+     */
+    public void setParallax(boolean parallax) {
+        this.parallax = parallax;
+    }
 
-	public boolean isHidden() {
-		return hidden;
-	}
+    public boolean isHidden() {
+        return hidden;
+    }
 
-	public String getTextureName(boolean flipped) {
-		return flipped ? flippedTextureName : textureName;
-	}
+    public String getTextureName(boolean flipped) {
+        return flipped ? flippedTextureName : textureName;
+    }
 
-	protected float getScale() {
-		return scale;
-	}
+    protected float getScale() {
+        return scale;
+    }
 
-	@Override
-	public void reset() {
-		super.reset();
-		anchor.set(startX / scale, startY / scale, 0);
-	}
+    @Override
+    public void reset() {
+        super.reset();
+        anchor.set(startX / scale, startY / scale, 0);
+    }
 
-	@Override
-	public void update(float delta) {
-		super.update(delta);
-		translate(velocityX * delta, velocityY * delta);
-	}
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        translate(velocityX * delta, velocityY * delta);
+    }
 
-	/**
-	 * Keeps the sprite where it was in reference pixels and sizes it for the new scale.
-	 */
-	@Override
-	public void resize(float scale) {
-		anchor.set(anchor.x * this.scale / scale, anchor.y * this.scale / scale, 0);
-		this.scale = scale;
-		viewWidth = width = referenceWidth / scale;
-		viewHeight = height = referenceHeight / scale;
-	}
+    /**
+     * Keeps the sprite where it was in reference pixels and sizes it for the new scale.
+     */
+    @Override
+    public void resize(float scale) {
+        anchor.set(anchor.x * this.scale / scale, anchor.y * this.scale / scale, 0);
+        this.scale = scale;
+        viewWidth = width = referenceWidth / scale;
+        viewHeight = height = referenceHeight / scale;
+    }
 
-	@Override
-	public void draw(SpriteHolder holder, Scene scene) {
-		drawRegion(holder, scene, holder.getModel().getRegion(getTextureName(flipped)));
-	}
+    @Override
+    public void draw(SpriteHolder holder, Scene scene) {
+        drawRegion(holder, scene, holder.getModel().getRegion(getTextureName(flipped)));
+    }
 
-	/**
-	 * Draws the region over the sprite's bounds; nothing while hidden or before the region loaded.
-	 */
-	protected void drawRegion(SpriteHolder holder, Scene scene, v region) {
-		if (!isHidden() && region != null) {
-			holder.getBatch().a(region, anchor.x - (parallax ? scene.getScrollX() : 0), anchor.y, viewWidth, viewHeight);
-		}
-	}
+    /**
+     * Draws the region over the sprite's bounds; nothing while hidden or before the region loaded.
+     */
+    protected void drawRegion(SpriteHolder holder, Scene scene, v region) {
+        if (!isHidden() && region != null) {
+            holder.getBatch().a(region, anchor.x - (parallax ? scene.getScrollX() : 0), anchor.y, viewWidth, viewHeight);
+        }
+    }
 
-	/**
-	 * Whether the world point lies on the drawn sprite.
-	 */
-	public boolean hitTest(Scene scene, float x, float y) {
-		float left = anchor.x - (parallax ? scene.getScrollX() : 0);
-		return !isHidden() && x >= left && x <= left + viewWidth && y >= anchor.y && y <= anchor.y + viewHeight;
-	}
+    /**
+     * Whether the world point lies on the drawn sprite.
+     */
+    public boolean hitTest(Scene scene, float x, float y) {
+        float left = anchor.x - (parallax ? scene.getScrollX() : 0);
+        return !isHidden() && x >= left && x <= left + viewWidth && y >= anchor.y && y <= anchor.y + viewHeight;
+    }
 }

@@ -5,11 +5,11 @@ package com.cyvevel.hdc.entities;
  */
 public class WeatherLayer extends Sprite {
 
-	public WeatherLayer(int width, int height, String textureName) {
-		this(0, 0, width, height, textureName);
-	}
+    public WeatherLayer(int width, int height, String textureName) {
+        this(0, 0, width, height, textureName);
+    }
 
-	public WeatherLayer(float x, float y, int width, int height, String textureName) {
-		super(x, y, width, height, textureName, textureName);
-	}
+    public WeatherLayer(float x, float y, int width, int height, String textureName) {
+        super(x, y, width, height, textureName, textureName);
+    }
 }

@@ -11,20 +11,20 @@ import com.cyvevel.hdc.spawn.World;
  */
 public class Cloud extends Sprite {
 
-	public Cloud(float x, float y, int width, int height, String textureName, String flippedTextureName) {
-		super(x, y, width, height, textureName, flippedTextureName);
-	}
+    public Cloud(float x, float y, int width, int height, String textureName, String flippedTextureName) {
+        super(x, y, width, height, textureName, flippedTextureName);
+    }
 
-	@Override
-	public void draw(SpriteHolder holder, Scene scene) {
-		Color cloudColor = ((World) scene).getSky().getSkyState().getCloudColor();
-		if (cloudColor == null) {
-			super.draw(holder, scene);
-			return;
-		}
-		Color previous = holder.getBatch().e();
-		holder.getBatch().a(cloudColor);
-		super.draw(holder, scene);
-		holder.getBatch().a(previous);
-	}
+    @Override
+    public void draw(SpriteHolder holder, Scene scene) {
+        Color cloudColor = ((World) scene).getSky().getSkyState().getCloudColor();
+        if (cloudColor == null) {
+            super.draw(holder, scene);
+            return;
+        }
+        Color previous = holder.getBatch().e();
+        holder.getBatch().a(cloudColor);
+        super.draw(holder, scene);
+        holder.getBatch().a(previous);
+    }
 }

@@ -12,35 +12,35 @@ import com.cyvevel.hdc.entities.Sprite;
  * flickering between minAlpha and maxAlpha.
  */
 public class Marker extends Sprite {
-	private static final float GLOW_SIZE = 50f;
-	private final float minAlpha;
-	private final float maxAlpha;
-	private final float glowSize;
-	private final Color tint = new Color(1, 1, 1, 1);
+    private static final float GLOW_SIZE = 50f;
+    private final float minAlpha;
+    private final float maxAlpha;
+    private final float glowSize;
+    private final Color tint = new Color(1, 1, 1, 1);
 
-	public Marker(float x, float y, int width, int height, String textureName, float minAlpha, float maxAlpha,
-			float glowSize) {
-		super(x, y, width, height, textureName, textureName);
-		this.minAlpha = minAlpha;
-		this.maxAlpha = maxAlpha;
-		this.glowSize = glowSize;
-	}
+    public Marker(float x, float y, int width, int height, String textureName, float minAlpha, float maxAlpha,
+            float glowSize) {
+        super(x, y, width, height, textureName, textureName);
+        this.minAlpha = minAlpha;
+        this.maxAlpha = maxAlpha;
+        this.glowSize = glowSize;
+    }
 
-	@Override
-	public void update(float delta) {
-		super.update(delta);
-		tint.a = MathUtils.a(minAlpha, maxAlpha);
-	}
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        tint.a = MathUtils.a(minAlpha, maxAlpha);
+    }
 
-	@Override
-	public void draw(SpriteHolder holder, Scene scene) {
-		v glow = holder.getModel().getRegion("blink");
-		if (glow != null) {
-			float size = GLOW_SIZE * glowSize / getScale();
-			Color previous = holder.getBatch().e();
-			holder.getBatch().a(tint);
-			holder.getBatch().a(glow, anchor.x - size / 2 - (parallax ? scene.getScrollX() : 0), anchor.y - size / 2, size, size);
-			holder.getBatch().a(previous);
-		}
-	}
+    @Override
+    public void draw(SpriteHolder holder, Scene scene) {
+        v glow = holder.getModel().getRegion("blink");
+        if (glow != null) {
+            float size = GLOW_SIZE * glowSize / getScale();
+            Color previous = holder.getBatch().e();
+            holder.getBatch().a(tint);
+            holder.getBatch().a(glow, anchor.x - size / 2 - (parallax ? scene.getScrollX() : 0), anchor.y - size / 2, size, size);
+            holder.getBatch().a(previous);
+        }
+    }
 }

@@ -10,39 +10,39 @@ import com.cyvevel.hdc.entities.Sprite;
  * the jet's corner, the second pair used while the jet is flipped.
  */
 public class Plane extends Sprite {
-	private static final float LIGHT_SIZE = 24f;
-	private final float[][] lights;
-	private float blinkTimer;
-	private boolean lightOn;
+    private static final float LIGHT_SIZE = 24f;
+    private final float[][] lights;
+    private float blinkTimer;
+    private boolean lightOn;
 
-	public Plane(float x, float y, int width, int height, String textureName, String flippedTextureName,
-			int lightCount, float[][] lights) {
-		super(x, y, width, height, textureName, flippedTextureName);
-		this.lights = new float[Math.min(lightCount, lights.length)][];
-		System.arraycopy(lights, 0, this.lights, 0, this.lights.length);
-	}
+    public Plane(float x, float y, int width, int height, String textureName, String flippedTextureName,
+            int lightCount, float[][] lights) {
+        super(x, y, width, height, textureName, flippedTextureName);
+        this.lights = new float[Math.min(lightCount, lights.length)][];
+        System.arraycopy(lights, 0, this.lights, 0, this.lights.length);
+    }
 
-	@Override
-	public void update(float delta) {
-		super.update(delta);
-		blinkTimer += delta;
-		if (blinkTimer >= 0.5f) {
-			blinkTimer = 0;
-			lightOn = !lightOn;
-		}
-	}
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        blinkTimer += delta;
+        if (blinkTimer >= 0.5f) {
+            blinkTimer = 0;
+            lightOn = !lightOn;
+        }
+    }
 
-	@Override
-	public void draw(SpriteHolder holder, Scene scene) {
-		super.draw(holder, scene);
-		v blink = holder.getModel().getRegion("blink");
-		if (lightOn && !isHidden() && blink != null) {
-			float size = LIGHT_SIZE / getScale();
-			for (float[] light : lights) {
-				float lightX = (flipped ? light[2] : light[0]) / getScale();
-				float lightY = (flipped ? light[3] : light[1]) / getScale();
-				holder.getBatch().a(blink, anchor.x + lightX - size / 2, anchor.y + lightY - size / 2, size, size);
-			}
-		}
-	}
+    @Override
+    public void draw(SpriteHolder holder, Scene scene) {
+        super.draw(holder, scene);
+        v blink = holder.getModel().getRegion("blink");
+        if (lightOn && !isHidden() && blink != null) {
+            float size = LIGHT_SIZE / getScale();
+            for (float[] light : lights) {
+                float lightX = (flipped ? light[2] : light[0]) / getScale();
+                float lightY = (flipped ? light[3] : light[1]) / getScale();
+                holder.getBatch().a(blink, anchor.x + lightX - size / 2, anchor.y + lightY - size / 2, size, size);
+            }
+        }
+    }
 }

@@ -11,30 +11,30 @@ import com.cyvevel.hdc.entities.Sprite;
  * the light goes off it fades out over a second.
  */
 public class Window extends Sprite {
-	private final float minAlpha;
-	private final float maxAlpha;
-	private final Color tint = new Color(1, 1, 1, 1);
-	private float brightness = 1f;
+    private final float minAlpha;
+    private final float maxAlpha;
+    private final Color tint = new Color(1, 1, 1, 1);
+    private float brightness = 1f;
 
-	public Window(float x, float y, float minAlpha, float maxAlpha, String textureName, int width, int height) {
-		super(x, y, width, height, textureName, textureName);
-		this.minAlpha = minAlpha;
-		this.maxAlpha = maxAlpha;
-		this.exitDuration = 1f;
-	}
+    public Window(float x, float y, float minAlpha, float maxAlpha, String textureName, int width, int height) {
+        super(x, y, width, height, textureName, textureName);
+        this.minAlpha = minAlpha;
+        this.maxAlpha = maxAlpha;
+        this.exitDuration = 1f;
+    }
 
-	@Override
-	public void reset() {
-		super.reset();
-		brightness = MathUtils.a(minAlpha, maxAlpha);
-	}
+    @Override
+    public void reset() {
+        super.reset();
+        brightness = MathUtils.a(minAlpha, maxAlpha);
+    }
 
-	@Override
-	public void draw(SpriteHolder holder, Scene scene) {
-		Color previous = holder.getBatch().e();
-		tint.a = isRemoving() ? brightness * Math.max(0, 1 - exitTime / exitDuration) : brightness;
-		holder.getBatch().a(tint);
-		super.draw(holder, scene);
-		holder.getBatch().a(previous);
-	}
+    @Override
+    public void draw(SpriteHolder holder, Scene scene) {
+        Color previous = holder.getBatch().e();
+        tint.a = isRemoving() ? brightness * Math.max(0, 1 - exitTime / exitDuration) : brightness;
+        holder.getBatch().a(tint);
+        super.draw(holder, scene);
+        holder.getBatch().a(previous);
+    }
 }

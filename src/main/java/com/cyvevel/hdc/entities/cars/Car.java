@@ -8,9 +8,9 @@ import com.cyvevel.hdc.entities.Sprite;
  */
 public class Car extends Sprite {
 
-	public Car(Integer key, int y, float x, boolean flipped, String textureName, int width, int height) {
-		super(x, y, width, height, textureName, textureName + "_flipped");
-		setKey(key);
-		setFlipped(flipped);
-	}
+    public Car(Integer key, int y, float x, boolean flipped, String textureName, int width, int height) {
+        super(x, y, width, height, textureName, textureName + "_flipped");
+        setKey(key);
+        setFlipped(flipped);
+    }
 }

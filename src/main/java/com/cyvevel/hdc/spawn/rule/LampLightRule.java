@@ -9,13 +9,13 @@ import com.cyvevel.hdc.spawn.rules.SpawnRule;
  */
 public class LampLightRule extends SpawnRule {
 
-	@Override
-	public boolean canSpawn(World world, float elapsedTime) {
-		return world.getHud().getGlow().isVisible();
-	}
+    @Override
+    public boolean canSpawn(World world, float elapsedTime) {
+        return world.getHud().getGlow().isVisible();
+    }
 
-	@Override
-	public boolean shouldRemove(World world, Integer id, SceneObject object) {
-		return !world.getHud().getGlow().isVisible();
-	}
+    @Override
+    public boolean shouldRemove(World world, Integer id, SceneObject object) {
+        return !world.getHud().getGlow().isVisible();
+    }
 }

@@ -7,7 +7,7 @@ import com.cyvevel.hdc.entities.cars.Car;
  */
 public class Flare extends Car {
 
-	public Flare(Integer key, int y, float x, boolean flipped) {
-		super(key, y, x, flipped, "car4", 210, 90);
-	}
+    public Flare(Integer key, int y, float x, boolean flipped) {
+        super(key, y, x, flipped, "car4", 210, 90);
+    }
 }

@@ -7,7 +7,7 @@ import com.cyvevel.hdc.entities.cars.Car;
  */
 public class Glint extends Car {
 
-	public Glint(Integer key, int y, float x, boolean flipped) {
-		super(key, y, x, flipped, "car3", 200, 80);
-	}
+    public Glint(Integer key, int y, float x, boolean flipped) {
+        super(key, y, x, flipped, "car3", 200, 80);
+    }
 }

@@ -7,7 +7,7 @@ import com.cyvevel.hdc.entities.cars.Car;
  */
 public class Haze extends Car {
 
-	public Haze(Integer key, int y, float x, boolean flipped) {
-		super(key, y, x, flipped, "car1", 190, 80);
-	}
+    public Haze(Integer key, int y, float x, boolean flipped) {
+        super(key, y, x, flipped, "car1", 190, 80);
+    }
 }

@@ -7,7 +7,7 @@ import com.cyvevel.hdc.entities.cars.Car;
  */
 public class Mist extends Car {
 
-	public Mist(Integer key, int y, float x, boolean flipped) {
-		super(key, y, x, flipped, "car2", 190, 85);
-	}
+    public Mist(Integer key, int y, float x, boolean flipped) {
+        super(key, y, x, flipped, "car2", 190, 85);
+    }
 }

@@ -7,7 +7,7 @@ import com.cyvevel.hdc.entities.cars.Car;
  */
 public class Puff extends Car {
 
-	public Puff(Integer key, int y, float x, boolean flipped) {
-		super(key, y, x, flipped, "bus2", 400, 135);
-	}
+    public Puff(Integer key, int y, float x, boolean flipped) {
+        super(key, y, x, flipped, "bus2", 400, 135);
+    }
 }

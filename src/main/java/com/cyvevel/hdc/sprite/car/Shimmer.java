@@ -7,7 +7,7 @@ import com.cyvevel.hdc.entities.cars.Car;
  */
 public class Shimmer extends Car {
 
-	public Shimmer(Integer key, int y, float x, boolean flipped) {
-		super(key, y, x, flipped, "bus1", 380, 130);
-	}
+    public Shimmer(Integer key, int y, float x, boolean flipped) {
+        super(key, y, x, flipped, "bus1", 380, 130);
+    }
 }
