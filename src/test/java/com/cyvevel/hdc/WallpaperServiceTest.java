@@ -3,8 +3,11 @@ package com.cyvevel.hdc;
 import static org.junit.Assert.*;
 
 import android.content.SharedPreferences;
+import android.service.wallpaper.WallpaperService;
 
 import com.analytics.session.SessionTracker;
+import com.cyvevel.hdc.assets.Assets;
+import com.cyvevel.hdc.spawn.World;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +39,26 @@ public class WallpaperServiceTest {
 
         wallpaper.stop();
         assertNull(SessionTracker.getSessionKey());
+    }
+
+    @Test
+    public void theHomeScreenEngineGoesOnDrawingAfterThePreviewCloses() throws Exception {
+        TestHost.Wallpaper preview = new TestHost.Wallpaper(720, 1280);
+        WallpaperService.Engine home = preview.service.onCreateEngine();
+        home.onCreate(null);
+        home.onSurfaceChanged(null, 0, 720, 1280);
+        home.onVisibilityChanged(true);
+        World world = preview.world();
+        Object scene = TestHost.field(WallpaperRenderer.class, "sceneLayer", preview.renderer());
+        Assets assets = (Assets) TestHost.field(scene.getClass(), "assets", scene);
+        preview.engine.onVisibilityChanged(false);
+        preview.engine.onDestroy();
+        preview.frames(5);
+        assertSame(world, preview.world());
+        assertNotNull(assets.getRegion("road1"));
+
+        home.onVisibilityChanged(false);
+        home.onDestroy();
+        assertTrue(assets.getDiagnostics().startsWith("regions=0 "));
     }
 }

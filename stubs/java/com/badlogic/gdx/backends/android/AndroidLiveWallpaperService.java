@@ -1,10 +1,14 @@
-// Stand-in for libGDX's Android live wallpaper backend. Creating the first engine asks the service
-// to create its application (onCreateApplication, which hands its listener to initialize). The engine
-// drives the listener from the wallpaper callbacks: the first surface size gives a() (create), every
-// size resize(w, h); visible starts a render thread calling b() (render) every frame, hidden stops it
-// and calls c() (pause), visible again d() (resume); destroy calls e() (dispose). Offsets go to the
-// listener's offsetChange, touches to Gdx.input. A frame that throws crashes the main thread, as on a
-// device. There is no GL: Gdx.graphics hands out GL objects while a surface exists.
+// Stand-in for libGDX's Android live wallpaper backend. The service has one listener, however many
+// engines Android makes (the picker's preview and the home screen's): creating the first engine
+// asks the service to create its application (onCreateApplication, which hands its listener to
+// initialize). The engines drive that listener from the wallpaper callbacks: the first surface
+// size gives a() (create), every engine's size resize(w, h); while any engine is visible a render
+// thread calls b() (render) every frame; when none is, the thread stops and c() (pause) is called,
+// and d() (resume) when one shows again; destroying the last engine calls e() (dispose). The
+// frames and callbacks of all engines go through one lock, so render never runs twice at once.
+// Offsets go to the listener's offsetChange, touches to Gdx.input. A frame that throws crashes the
+// main thread, as on a device. There is no GL: Gdx.graphics hands out GL objects while any engine
+// has a surface.
 package com.badlogic.gdx.backends.android;
 
 import android.os.Handler;
@@ -17,7 +21,15 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 
 public abstract class AndroidLiveWallpaperService extends WallpaperService {
+    private final Object lock = new Object();
     private ApplicationListener listener;
+    private boolean created;
+    private boolean paused;
+    private int engines;
+    private int surfaces;
+    private int visibleEngines;
+    private volatile boolean running;
+    private Thread renderThread;
 
     /** Called when the first engine is created: the place to build the listener and initialize. */
     public void onCreateApplication() {
@@ -33,23 +45,64 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
         return new AndroidWallpaperEngine();
     }
 
+    private void renderLoop() {
+        long last = System.nanoTime();
+        while (running) {
+            long now = System.nanoTime();
+            synchronized (lock) {
+                if (running && created) {
+                    Gdx.graphics.startFrame((now - last) / 1e9f);
+                    try {
+                        listener.b();
+                    } catch (RuntimeException e) {
+                        running = false;
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            throw e;
+                        });
+                    }
+                }
+            }
+            last = now;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private void stopRendering() {
+        running = false;
+        Thread thread = renderThread;
+        if (thread != null && thread != Thread.currentThread()) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        renderThread = null;
+    }
+
     public class AndroidWallpaperEngine extends Engine {
-        private final Object lock = new Object();
-        private volatile boolean running;
-        private Thread renderThread;
-        private boolean created;
-        private boolean paused;
+        private boolean surface;
+        private boolean visible;
 
         public AndroidWallpaperEngine() {
             if (listener == null) {
                 onCreateApplication();
             }
+            engines++;
         }
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
             synchronized (lock) {
+                if (!surface) {
+                    surface = true;
+                    surfaces++;
+                }
                 Gdx.graphics.setSurface(width, height);
                 if (!created) {
                     listener.a();
@@ -61,14 +114,34 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
-            stopRendering();
-            Gdx.graphics.setSurface(0, 0);
+            dropSurface();
             super.onSurfaceDestroyed(holder);
+        }
+
+        private void dropSurface() {
+            setVisible(false);
+            synchronized (lock) {
+                if (surface) {
+                    surface = false;
+                    if (--surfaces == 0) {
+                        Gdx.graphics.setSurface(0, 0);
+                    }
+                }
+            }
         }
 
         @Override
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
+            setVisible(visible);
+        }
+
+        private void setVisible(boolean visible) {
+            if (visible == this.visible) {
+                return;
+            }
+            this.visible = visible;
+            visibleEngines += visible ? 1 : -1;
             if (visible && !running) {
                 if (paused) {
                     synchronized (lock) {
@@ -77,10 +150,10 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
                     paused = false;
                 }
                 running = true;
-                renderThread = new Thread(this::renderLoop, "GLThread");
+                renderThread = new Thread(AndroidLiveWallpaperService.this::renderLoop, "GLThread");
                 renderThread.setDaemon(true);
                 renderThread.start();
-            } else if (!visible && running) {
+            } else if (visibleEngines == 0 && running) {
                 stopRendering();
                 synchronized (lock) {
                     listener.c();
@@ -110,53 +183,14 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 
         @Override
         public void onDestroy() {
-            stopRendering();
+            dropSurface();
             synchronized (lock) {
-                if (created) {
+                if (--engines == 0 && created) {
                     listener.e();
                     created = false;
                 }
             }
             super.onDestroy();
-        }
-
-        private void renderLoop() {
-            long last = System.nanoTime();
-            while (running) {
-                long now = System.nanoTime();
-                synchronized (lock) {
-                    if (running && created) {
-                        Gdx.graphics.startFrame((now - last) / 1e9f);
-                        try {
-                            listener.b();
-                        } catch (RuntimeException e) {
-                            running = false;
-                            new Handler(Looper.getMainLooper()).post(() -> {
-                                throw e;
-                            });
-                        }
-                    }
-                }
-                last = now;
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        }
-
-        private void stopRendering() {
-            running = false;
-            Thread thread = renderThread;
-            if (thread != null && thread != Thread.currentThread()) {
-                try {
-                    thread.join();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-            renderThread = null;
         }
     }
 }
