@@ -1,5 +1,5 @@
 // Stand-in for libGDX's Audio module. There is no sound device here: sounds load their files, and
-// playing one is recorded as the last sound played and its volume.
+// playing one is recorded as the last sound played, its volume and the number of plays.
 package com.badlogic.gdx;
 
 import com.badlogic.gdx.audio.Sound;
@@ -8,6 +8,7 @@ import com.badlogic.gdx.files.FileHandle;
 public class Audio {
     private volatile String lastPlayed;
     private volatile float lastVolume;
+    private volatile int playCount;
 
     public Sound newSound(FileHandle file) {
         return new Sound(this, file);
@@ -17,6 +18,7 @@ public class Audio {
     public void played(String path, float volume) {
         lastPlayed = path;
         lastVolume = volume;
+        playCount++;
     }
 
     /** Path of the last sound played, null when none was. */
@@ -26,5 +28,9 @@ public class Audio {
 
     public float getLastVolume() {
         return lastVolume;
+    }
+
+    public int getPlayCount() {
+        return playCount;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for libGDX's Input module: the backend feeds it the touch state from the wallpaper's
-// touch events; c() is the touched flag. A wallpaper gets no key events, so keys are set by the host.
+// touch events; c() is a touch that has just begun: true once, on the first frame after the finger
+// goes down. A wallpaper gets no key events, so keys are set by the host.
 package com.badlogic.gdx;
 
 import java.util.Set;
@@ -8,10 +9,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Input {
     private volatile boolean touched;
     private volatile int x, y;
+    private volatile long downFrame = -2;
     private final Set<Integer> pressed = ConcurrentHashMap.newKeySet();
 
     public boolean c() {
-        return touched;
+        return downFrame == Gdx.graphics.getFrameId();
     }
 
     public int getX() {
@@ -29,6 +31,9 @@ public class Input {
     public void setTouch(boolean touched, int x, int y) {
         this.x = x;
         this.y = y;
+        if (touched && !this.touched) {
+            downFrame = Gdx.graphics.getFrameId() + 1;
+        }
         this.touched = touched;
     }
 

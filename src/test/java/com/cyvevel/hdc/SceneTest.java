@@ -9,7 +9,9 @@ import android.view.MotionEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
+import com.cyvevel.hdc.b.weather.WeatherBoard;
 import com.cyvevel.hdc.b.wildlife.Bird;
+import com.cyvevel.hdc.entities.Sprite;
 import com.cyvevel.hdc.spawn.World;
 import com.cyvevel.hdc.spawn.sky.SkyPeriod;
 
@@ -59,19 +61,19 @@ public class SceneTest {
         TestHost.Wallpaper wallpaper = new TestHost.Wallpaper(720, 1280);
         World world = wallpaper.world();
         assertEquals(2048, world.getState().getWorldWidth());
-        wallpaper.engine.onOffsetsChanged(1f, 0, 0.25f, 0, -1328, 0);
-        assertEquals(-1328, world.getState().getOffsetY());
         wallpaper.engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, -664, 0);
         assertEquals(-664, world.getState().getOffsetY());
+        wallpaper.engine.onOffsetsChanged(1f, 0, 0.25f, 0, -1328, 0);
+        assertEquals(-1328, world.getState().getOffsetY());
 
         prefs.edit().putBoolean("alternative_scroll_checkbox_pref", true).commit();
         wallpaper.engine.onOffsetsChanged(0f, 0, 0.25f, 0, 0, 0);
-        assertEquals(-664, world.getState().getOffsetY());
-        long now = SystemClock.uptimeMillis();
-        wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 600, 0));
-        wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 140, 600, 0));
-        wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 140, 600, 0));
         assertEquals(-1328, world.getState().getOffsetY());
+        long now = SystemClock.uptimeMillis();
+        wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 140, 600, 0));
+        wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, 600, 0));
+        wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 600, 0));
+        assertEquals(-664, world.getState().getOffsetY());
 
         Gdx.input.setKeyPressed(Input.Keys.PAGE_DOWN, true);
         wallpaper.frames(4);
@@ -89,7 +91,7 @@ public class SceneTest {
     }
 
     @Test
-    public void tappingABirdPlaysItsSoundAtTheSetVolume() throws Exception {
+    public void oneTapOnABirdPlaysItsSoundOnceAtTheSetVolume() throws Exception {
         TestHost.prefs().edit().putInt("sound_volume_pref", 40).commit();
         TestHost.Wallpaper wallpaper = new TestHost.Wallpaper(1280, 720);
         World world = wallpaper.world();
@@ -97,12 +99,38 @@ public class SceneTest {
         assertTrue(TestHost.idleUntil(() -> !bird.isHidden() && Math.abs(bird.getX()) < 500 && bird.getY() < 600));
         float x = bird.getX() + bird.width / 2 + 640;
         float y = 720 - (bird.getY() + bird.height / 2);
+        int plays = Gdx.audio.getPlayCount();
         long now = SystemClock.uptimeMillis();
         wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        wallpaper.frames(2);
+        wallpaper.frames(5);
         wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(plays + 1, Gdx.audio.getPlayCount());
         assertEquals("data/bird.ogg", Gdx.audio.getLastPlayed());
         assertEquals(0.4f, Gdx.audio.getLastVolume(), 0.001f);
+        wallpaper.stop();
+    }
+
+    @Test
+    public void fixedObjectsStandOverTheSkylineAtEachSizeAndKeepTheirSizeOnTheSameSurface() throws Exception {
+        TestHost.Wallpaper wallpaper = new TestHost.Wallpaper(1280, 720);
+        wallpaper.engine.onVisibilityChanged(false);
+        World world = wallpaper.world();
+        Sprite lamp = (Sprite) world.getObjects().get(3004);
+        Sprite bird = (Sprite) world.getObjects().get(6004);
+        WeatherBoard board = (WeatherBoard) world.getObjects().get(4400);
+        assertEquals(2400 / 2f - 640, lamp.getX(), 0.01f);
+        assertEquals(1270 / 2f - 640, board.getX(), 0.01f);
+
+        wallpaper.engine.onSurfaceChanged(null, 0, 720, 1280);
+        float boardWidth = (Float) TestHost.field(WeatherBoard.class, "smallBoardWidth", board);
+        wallpaper.engine.onSurfaceChanged(null, 0, 720, 1280);
+        assertEquals(boardWidth, (Float) TestHost.field(WeatherBoard.class, "smallBoardWidth", board), 0.01f);
+        assertEquals(2400 / 1.25f - 360, lamp.getX(), 0.01f);
+        lamp.reset();
+        bird.reset();
+        assertEquals(2400 / 1.25f - 360, lamp.getX(), 0.01f);
+        assertTrue(lamp.getX() + lamp.width < world.getState().getWorldWidth() - 360);
+        assertEquals(-300 / 1.25f - 360, bird.getX(), 0.01f);
         wallpaper.stop();
     }
 }

@@ -8,7 +8,8 @@ import com.cyvevel.common.scene.entity.SceneObject;
 
 /**
  * A scene object drawn from one atlas region, or its flipped pair. Position and size are given in
- * reference pixels of the 2560x1600 scene; resize turns them into world units.
+ * reference pixels of the 2560x1600 scene, x from the skyline's left edge; resize turns them into
+ * world units, with that edge at originX.
  */
 public class Sprite extends SceneObject {
     /**
@@ -16,10 +17,14 @@ public class Sprite extends SceneObject {
      */
     protected final Vector3 anchor = new Vector3();
     /**
-     * The reference size that resize factors are taken against: sizes given in reference pixels
-     * are multiplied by baseWidth / scale.
+     * The scale that the sizes stand at now, 1 before the first resize: a resize to a new scale
+     * multiplies sizes kept in place by baseWidth / scale.
      */
     protected float baseWidth = 1f;
+    /**
+     * World x of the skyline's left edge, where reference x 0 stands.
+     */
+    protected float originX;
     protected float viewWidth;
     protected float viewHeight;
     protected boolean flipped;
@@ -31,7 +36,6 @@ public class Sprite extends SceneObject {
     private final int referenceHeight;
     private final String textureName;
     private final String flippedTextureName;
-    private float scale = 1f;
     private float velocityX;
     private float velocityY;
 
@@ -97,13 +101,22 @@ public class Sprite extends SceneObject {
     }
 
     protected float getScale() {
-        return scale;
+        return baseWidth;
+    }
+
+    /**
+     * Moves the sprite with the skyline's left edge to its new world x.
+     */
+    @Override
+    public void setOrigin(float originX) {
+        anchor.x += originX - this.originX;
+        this.originX = originX;
     }
 
     @Override
     public void reset() {
         super.reset();
-        anchor.set(startX / scale, startY / scale, 0);
+        anchor.set(startX / baseWidth + originX, startY / baseWidth, 0);
     }
 
     @Override
@@ -117,8 +130,8 @@ public class Sprite extends SceneObject {
      */
     @Override
     public void resize(float scale) {
-        anchor.set(anchor.x * this.scale / scale, anchor.y * this.scale / scale, 0);
-        this.scale = scale;
+        anchor.set((anchor.x - originX) * baseWidth / scale + originX, anchor.y * baseWidth / scale, 0);
+        baseWidth = scale;
         viewWidth = width = referenceWidth / scale;
         viewHeight = height = referenceHeight / scale;
     }

@@ -252,6 +252,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
 
         // Objects get the same scale as the layout, so this runs again on each resize.
         for (SceneObject object : world.getObjects().values()) {
+            object.setOrigin(-cameraX);
             object.resize(zoom);
         }
     }

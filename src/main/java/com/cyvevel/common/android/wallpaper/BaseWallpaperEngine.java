@@ -40,6 +40,7 @@ public class BaseWallpaperEngine extends AndroidLiveWallpaperService.AndroidWall
 	public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
 			int xPixelOffset, int yPixelOffset) {
 		if (!service.isAlternativeScroll()) {
+			offset = xOffset;
 			super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
 		}
 	}

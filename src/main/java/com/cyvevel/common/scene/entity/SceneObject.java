@@ -50,6 +50,12 @@ public abstract class SceneObject {
 	public void resize(float scale) {
 	}
 
+	/**
+	 * Where the scene's reference x 0, the skyline's left edge, stands in world x.
+	 */
+	public void setOrigin(float originX) {
+	}
+
 	public void draw(SpriteHolder holder, Scene scene) {
 	}
 

@@ -47,11 +47,11 @@ public abstract class Animal extends Sprite implements BonusItem {
             flight.kill();
         }
         int[][] points = getPoints();
-        setX(pathX(points, 0) / getScale());
+        setX(pathX(points, 0) / getScale() + originX);
         setY(points[0][1] / getScale());
         flight = AnimationEngine.path(this, 0, duration);
         for (int i = 1; i < points.length; i++) {
-            flight.point(pathX(points, i) / getScale(), points[i][1] / getScale());
+            flight.point(pathX(points, i) / getScale() + originX, points[i][1] / getScale());
         }
         flight.start(manager);
         hidden = false;
