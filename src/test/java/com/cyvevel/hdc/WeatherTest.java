@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.cyvevel.common.weather.data.TemperatureUnit;
 import com.cyvevel.common.weather.data.WeatherCondition;
 import com.cyvevel.common.weather.data.WeatherData;
+import com.cyvevel.hdc.b.weather.RainLayer;
 import com.cyvevel.hdc.spawn.World;
 
 import java.util.Map;
@@ -44,6 +45,11 @@ public class WeatherTest {
         assertFalse(active.contains(5425));
         assertFalse(active.contains(4350));
         assertFalse(world.getSky().getSkyState().hasStarsEnabled());
+
+        TestHost.prefs().edit().putString("wtr_temperature_unit_pref", "fahrenheit").commit();
+        wallpaper.frames(5);
+        float[] sizes = (float[]) TestHost.field(RainLayer.class, "sizes", world.getObjects().get(5424));
+        assertTrue(sizes[sizes.length - 1] > 0);
         wallpaper.stop();
     }
 
@@ -91,6 +97,8 @@ public class WeatherTest {
         weather.update(settings);
         assertEquals(70, weather.getTemperature());
         assertFalse(weather.isSnowy());
+        settings.put("wtr_temperature_pref", "-7.6");
+        assertTrue(new WeatherData(settings).isSnowy());
         assertEquals(1002, weather.getPressure());
     }
 

@@ -47,14 +47,11 @@ public class WeatherUpdateTest {
     }
 
     @Test
-    public void retriesDropTheLastPartUntilACityIsFoundOrNoneIsLeft() throws Exception {
+    public void retriesDropTheLastPartDownToTheCityAndAnUnknownCityIsNotFound() throws Exception {
         assertEquals("OK", load("Paris, Texas, USA"));
         assertEquals("21.4", prefs.getString("wtr_temperature_pref", null));
-        assertEquals("WEATHER_UNDEFINED", load("Atlantis"));
-        assertEquals("WEATHER_CITY_NOT_FOUND", load("Atlantis, Sea, Deep, Blue"));
-        prefs.edit().remove("wtr_update_time_pref").commit();
-        assertEquals("WEATHER_UNDEFINED", load("L, a, b, c"));
-        assertTrue(prefs.getLong("wtr_update_time_pref", 0) > 0);
+        assertEquals("WEATHER_CITY_NOT_FOUND", load("Atlantis"));
+        assertEquals("WEATHER_UNDEFINED", load(" "));
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.cyvevel.common.android.ui.remote.client.JsonApiClient;
 
 /**
  * Weather query for a place such as "Paris, Texas, USA". Each retry drops the last
- * comma-separated part, so the lookup falls back to a wider name.
+ * comma-separated part, so the lookup falls back to a wider name, down to the first part alone.
  */
 public class WeatherQuery implements QueryProvider {
 
@@ -26,10 +26,7 @@ public class WeatherQuery implements QueryProvider {
 	@Override
 	public String[] getAlternativeQuery(int retry) {
 		String[] parts = place.split(",", -1);
-		int keep = parts.length - retry;
-		if (keep < 1) {
-			return null;
-		}
+		int keep = Math.max(parts.length - retry, 1);
 		StringBuilder rest = new StringBuilder(parts[0]);
 		for (int i = 1; i < keep; i++) {
 			rest.append(',').append(parts[i]);

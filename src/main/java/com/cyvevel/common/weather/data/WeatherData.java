@@ -157,6 +157,7 @@ public class WeatherData {
 	}
 
 	public boolean isSnowy() {
-		return condition.equals(WeatherCondition.HEAVY_SNOW) || condition.equals((WeatherCondition.SNOW)) || temperature <= 0;
+		return condition.equals(WeatherCondition.HEAVY_SNOW) || condition.equals((WeatherCondition.SNOW))
+				|| temperature <= (TemperatureUnit.FAHRENHEIT.equals(temperatureUnit) ? 32 : 0);
 	}
 }

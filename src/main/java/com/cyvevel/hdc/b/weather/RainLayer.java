@@ -82,7 +82,7 @@ public class RainLayer extends WeatherLayer {
 	    
 	    World world = (World) stage;
 	    if(world.hasWeatherData()) {
-	        // Drops are placed on the first draw after a resize
+	        // Drops are placed on the first draw after a resize or reload
 	        if(!initialized) {
 	            for(int i = 0; i < count; i++) {
 	                spawn(i, world);
@@ -131,9 +131,8 @@ public class RainLayer extends WeatherLayer {
 	
 	@Override
 	public void reloadMode() {
-	    // Recounts from the same weather object and replaces every array with zeros. initialized
-	    // is left as it is, so until the next resize the new drops all sit at 0, 0 with size and
-	    // speed 0.
+	    // Recounts from the same weather object and replaces every array; the next draw places
+	    // the new drops.
 	    int newCount = (weather != null && (WeatherCondition.HEAVY_RAIN.equals(weather.getCondition())
                 || WeatherCondition.THUNDERSTORM.equals(weather.getCondition()))) ? heavyCount : lightCount;
         xs = new float[newCount];
@@ -142,6 +141,7 @@ public class RainLayer extends WeatherLayer {
         speeds = new float[newCount];
         alphas = new float[newCount];
         count = newCount;
+        initialized = false;
 	}
 	
 

@@ -85,7 +85,7 @@ public class SnowLayer extends WeatherLayer {
     public void draw(SpriteHolder holder, Scene stage) {
         World world = (World) stage;
         if(world.hasWeatherData()) {
-            // Flakes are placed on the first draw after a resize
+            // Flakes are placed on the first draw after a resize or reload
             if(!initialized) {
                 for(int i = 0; i < count; i++) {
                     spawn(i, world);
@@ -135,8 +135,7 @@ public class SnowLayer extends WeatherLayer {
     
     @Override
     public void reloadMode() {
-        // The arrays are replaced with zeros but initialized is not cleared. Until the next
-        // resize, every flake sits at 0, 0 with size and speed 0.
+        // The arrays are replaced; the next draw places the new flakes.
         int newCount = (weather != null && WeatherCondition.HEAVY_SNOW.equals(weather.getCondition())) ? heavyCount : lightCount;
         xs = new float[newCount];
         ys = new float[newCount];
@@ -144,6 +143,7 @@ public class SnowLayer extends WeatherLayer {
         speeds = new float[newCount];
         alphas = new float[newCount];
         count = newCount;
+        initialized = false;
     }
 
 }
