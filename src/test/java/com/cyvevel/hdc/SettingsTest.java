@@ -3,6 +3,8 @@ package com.cyvevel.hdc;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.ListPreference;
@@ -12,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvevel.common.android.preferences.AutoCompleteEditTextPreference;
@@ -60,6 +63,25 @@ public class SettingsTest {
         return preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value);
     }
 
+    /** A tap on the entry in the screen's list, as a user makes it. */
+    private static void tap(SettingActivityFREE activity, Preference preference) {
+        ListView list = activity.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == preference) {
+                list.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    /** Opens the city's dialog by a tap, types the text and presses OK. */
+    private static void typeCity(SettingActivityFREE activity, AutoCompleteEditTextPreference city, String text)
+            throws InterruptedException {
+        tap(activity, city);
+        city.getAutoCompleteEditText().setText(text);
+        ((AlertDialog) city.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.idleUntil(() -> city.getDialog() == null);
+    }
+
     private static String latestToast() throws InterruptedException {
         TestHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
@@ -105,7 +127,7 @@ public class SettingsTest {
     public void weatherEntriesToggleRefuseABlankCityAndShowTheirChoice() throws Exception {
         SettingActivityFREE activity = openOutsideTrial();
         Preference enabled = activity.findPreference("weather_enabled_checkbox_pref");
-        Preference city = activity.findPreference("weather_city_pref");
+        AutoCompleteEditTextPreference city = (AutoCompleteEditTextPreference) activity.findPreference("weather_city_pref");
         assertFalse(city.isEnabled());
         assertTrue(change(enabled, true));
         assertTrue(city.isEnabled());
@@ -113,11 +135,13 @@ public class SettingsTest {
         assertEquals(activity.getString(R.string.empty_city_message), latestToast());
 
         ShadowToast.reset();
-        assertFalse(change(city, "  "));
-        assertEquals(activity.getString(R.string.empty_city_message), latestToast());
-
         prefs.edit().putString("weather_city_pref", "London").putString("wtr_status_pref", "OK").putLong("wtr_update_time_pref", 5).commit();
-        assertTrue(change(city, "Paris"));
+        typeCity(activity, city, "  ");
+        assertEquals(activity.getString(R.string.empty_city_message), latestToast());
+        assertEquals("London", prefs.getString("weather_city_pref", null));
+
+        typeCity(activity, city, "Paris");
+        assertEquals("Paris", prefs.getString("weather_city_pref", null));
         assertEquals("Paris", city.getSummary());
         assertFalse(prefs.contains("wtr_update_time_pref"));
         assertFalse(prefs.contains("wtr_status_pref"));

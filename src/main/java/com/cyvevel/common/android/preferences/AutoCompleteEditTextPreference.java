@@ -16,6 +16,10 @@ public class AutoCompleteEditTextPreference extends EditTextPreference {
 	private AutoCompleteTextView editText;  
     @Override  
     protected void onBindDialogView(View view) {  
+        // The framework's own field goes into the dialog too, hidden: showing the dialog asks for
+        // focus and the keyboard through it, which needs it in a window.
+        super.onBindDialogView(view);
+        getEditText().setVisibility(View.GONE);
         AutoCompleteTextView editText = this.editText;  
         editText.setText(getText());  
   
