@@ -171,7 +171,9 @@ public class SettingsTest {
     @Test
     public void typingThreeLettersOffersTheMatchingPlaces() throws Exception {
         SettingActivityFREE activity = openOutsideTrial();
-        AutoCompleteTextView field = ((AutoCompleteEditTextPreference) activity.findPreference("weather_city_pref")).getAutoCompleteEditText();
+        AutoCompleteEditTextPreference city = (AutoCompleteEditTextPreference) activity.findPreference("weather_city_pref");
+        tap(activity, city);
+        AutoCompleteTextView field = city.getAutoCompleteEditText();
         field.setText("Pa");
         field.setText("Par");
         assertTrue(TestHost.idleUntil(() -> field.getAdapter().getCount() > 0));
