@@ -9,13 +9,23 @@ import android.view.MotionEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.w;
+import com.cyvevel.common.drawing.SpriteHolder;
+import com.cyvevel.common.engine.model.SpriteModel;
+import com.cyvevel.common.scene.entity.SceneObject;
+import com.cyvevel.hdc.b.weather.Lightning;
 import com.cyvevel.hdc.b.weather.WeatherBoard;
 import com.cyvevel.hdc.b.wildlife.Bird;
+import com.cyvevel.hdc.b.wildlife.Blinker;
 import com.cyvevel.hdc.entities.Sprite;
 import com.cyvevel.hdc.spawn.World;
 import com.cyvevel.hdc.spawn.sky.SkyPeriod;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +97,77 @@ public class SceneTest {
         wallpaper.frames(4);
         Gdx.input.setKeyPressed(Input.Keys.PAGE_DOWN, false);
         assertEquals(0, world.getState().getOffsetY());
+        wallpaper.stop();
+    }
+
+    @Test
+    public void aFirstDragWithAlternativeScrollOnGoesOnFromWhereTheSceneStands() throws Exception {
+        TestHost.prefs().edit().putBoolean("alternative_scroll_checkbox_pref", true).commit();
+        TestHost.Wallpaper wallpaper = new TestHost.Wallpaper(720, 1280);
+        World world = wallpaper.world();
+        assertEquals(0, world.getState().getOffsetY());
+        long now = SystemClock.uptimeMillis();
+        wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 600, 0));
+        wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 364, 600, 0));
+        wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 364, 600, 0));
+        assertEquals(-66, world.getState().getOffsetY());
+        wallpaper.stop();
+    }
+
+    /** The x and width of each region drawn through this holder, in draw order. */
+    private final List<float[]> drawn = new ArrayList<>();
+    private final SpriteHolder recorder = new SpriteHolder() {{
+        model = new SpriteModel() {
+            @Override
+            public v getRegion(String name) {
+                return new v(null, 0, 0, 1, 1);
+            }
+        };
+        batch = new w() {
+            @Override
+            public void a(v region, float x, float y, float width, float height) {
+                drawn.add(new float[] {x, width});
+            }
+        };
+    }};
+
+    private List<float[]> draw(SceneObject object, World world) {
+        drawn.clear();
+        object.draw(recorder, world);
+        return drawn;
+    }
+
+    @Test
+    public void rainAndSnowFillTheViewAndBoltsAndLightsStayOnTheirBodiesAtEveryPage() throws Exception {
+        WeatherTest.storeWeather("211", "12.5");
+        TestHost.Wallpaper wallpaper = new TestHost.Wallpaper(720, 1280);
+        wallpaper.frames(5);
+        wallpaper.engine.onVisibilityChanged(false);
+        World world = wallpaper.world();
+        Blinker sputnik = (Blinker) world.getObjects().get(7500);
+        sputnik.reset();
+        TestHost.set(Blinker.class, "show", sputnik, true);
+        for (float page : new float[] {0, 0.5f, 0.75f, 1}) {
+            wallpaper.engine.onOffsetsChanged(page, 0, 0.25f, 0, 0, 0);
+            float left = -world.getState().getTimeScale() - world.getScrollX();
+            for (int layer : new int[] {5424, 5425}) {
+                Set<Integer> quarters = new TreeSet<>();
+                for (float[] drop : draw(world.getObjects().get(layer), world)) {
+                    quarters.add((int) Math.floor((drop[0] - left) * 4 / world.getState().getViewWidth()));
+                }
+                assertEquals("layer " + layer + " at page " + page, Set.of(0, 1, 2, 3), quarters);
+            }
+            for (SceneObject object : world.getObjects().values()) {
+                if (object instanceof Lightning) {
+                    TestHost.set(Lightning.class, "flashOn", object, true);
+                }
+                if (object instanceof Lightning || object == sputnik) {
+                    List<float[]> parts = draw(object, world);
+                    float[] body = parts.get(0), part = parts.get(1);
+                    assertTrue(part[0] >= body[0] && part[0] + part[1] <= body[0] + body[1]);
+                }
+            }
+        }
         wallpaper.stop();
     }
 

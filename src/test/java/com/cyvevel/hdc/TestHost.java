@@ -109,4 +109,10 @@ public class TestHost {
         field.setAccessible(true);
         return field.get(owner);
     }
+
+    public static void set(Class<?> type, String name, Object owner, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
+    }
 }

@@ -12,7 +12,8 @@ import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 public class BaseWallpaperEngine extends AndroidLiveWallpaperService.AndroidWallpaperEngine {
 
 	private final LicenseCallback service;
-	private float offset = 0.5f;
+	/** Where the scene stands: scroll 0 until a launcher offset arrives. */
+	private float offset;
 	private float dragStartX;
 	private float dragStartOffset;
 

@@ -39,7 +39,7 @@ public class Lightning extends Sprite {
             if(WeatherCondition.THUNDERSTORM.equals(world.getWeather().getCondition())
                     && this.flashOn) {
                 v sprite = holder.getModel().getRegion("lightning");
-                holder.getBatch().a(sprite, anchor.x + x, anchor.y + y, width, height);
+                holder.getBatch().a(sprite, anchor.x + x - (parallax ? stage.getScrollX() : 0), anchor.y + y, width, height);
             }
         }
     }

@@ -32,6 +32,8 @@ public class RainLayer extends WeatherLayer {
 
 	public RainLayer(int width, int height, String textureNameRoot, WeatherData weather) {
 		super(width, height, textureNameRoot);
+		// Rain belongs to the view: the layer follows the scroll.
+		setParallax(true);
 		this.weather = weather;
 		// Heavy rain and thunderstorms get 500 drops. Any other condition, or no weather at all,
 		// gets 100.
@@ -69,7 +71,7 @@ public class RainLayer extends WeatherLayer {
 	 * chosen factor, e.g. viewWidth 10 with factor 1.5 gives 15.
 	 */
 	private void spawn(int flakeIndex, World stage) {
-		xs[flakeIndex] = MathUtils.a(0, stage.getState().getViewWidth());
+		xs[flakeIndex] = MathUtils.a(-stage.getState().getTimeScale(), stage.getState().getTimeScale());
         ys[flakeIndex] = MathUtils.a(0, stage.getState().getViewHeight());
         sizes[flakeIndex] = viewWidth * speedFactors[MathUtils.a(4)];
         speeds[flakeIndex] = MathUtils.a(40, 500);

@@ -33,6 +33,8 @@ public class SnowLayer extends WeatherLayer {
 
     public SnowLayer(int width, int height, String textureNameRoot, WeatherData weather) {
     	super(width, height, textureNameRoot);
+    	// Snow belongs to the view: the layer follows the scroll.
+    	setParallax(true);
     	this.weather = weather;
     	// Only heavy snow gives 200 flakes; every other condition, or no weather, gives 50.
     	count = (weather != null && WeatherCondition.HEAVY_SNOW.equals(weather.getCondition())) ? heavyCount : lightCount;
@@ -74,7 +76,7 @@ public class SnowLayer extends WeatherLayer {
      * factor, e.g. 10 times 0.9 gives 9.
      */
     private void spawn(int flakeIndex, World stage) {
-        xs[flakeIndex] = MathUtils.a(0, stage.getState().getViewWidth());
+        xs[flakeIndex] = MathUtils.a(-stage.getState().getTimeScale(), stage.getState().getTimeScale());
         ys[flakeIndex] = MathUtils.a(0, stage.getState().getViewHeight());
         sizes[flakeIndex] = viewWidth * speedFactors[MathUtils.a(4)];
         speeds[flakeIndex] = MathUtils.a(40, 500);

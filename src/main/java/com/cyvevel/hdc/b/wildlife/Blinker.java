@@ -54,8 +54,8 @@ public class Blinker extends Animal {
             // this tint.
             Color previous = holder.getBatch().e();
             holder.getBatch().a(this.color);
-            // Only x is shifted by the scroll; y stays fixed to the anchor.
-            holder.getBatch().a(sprite, anchor.x + offsetX - stage.getScrollX(), anchor.y + this.offsetY, blinkWidth, blinkHeight);
+            // Shifted as the body is drawn.
+            holder.getBatch().a(sprite, anchor.x + offsetX - (parallax ? stage.getScrollX() : 0), anchor.y + this.offsetY, blinkWidth, blinkHeight);
             holder.getBatch().a(previous);
         }
     }
