@@ -11,6 +11,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.v;
 import com.badlogic.gdx.graphics.g2d.w;
+import com.cyvevel.common.drawing.Renderer;
 import com.cyvevel.common.drawing.SpriteHolder;
 import com.cyvevel.common.engine.model.SpriteModel;
 import com.cyvevel.common.scene.entity.SceneObject;
@@ -135,6 +136,21 @@ public class SceneTest {
         drawn.clear();
         object.draw(recorder, world);
         return drawn;
+    }
+
+    @Test
+    public void aRotatedRegionTurnsAroundItsOwnOrigin() {
+        float[] origin = new float[2];
+        w batch = new w() {
+            @Override
+            public void a(v region, float x, float y, float originX, float originY, float width, float height,
+                    float scaleX, float scaleY, float rotation) {
+                origin[0] = originX;
+                origin[1] = originY;
+            }
+        };
+        Renderer.draw(batch, new v(null, 0, 0, 1, 1), 0, 0, 1, 0, 125, 122, 250, 244, 0);
+        assertArrayEquals(new float[] {125, 122}, origin, 0);
     }
 
     @Test

@@ -55,7 +55,7 @@ public class Renderer {
 			xAdd += (tilePortionWidth - originX) * scaleX;
 			yAdd += (tilePortionHeight - originY) * scaleY;
 
-			spriteBatch.a(textureRegion, posX, posY, originX, originX, tilePortionWidth, tilePortionHeight, scaleX,
+			spriteBatch.a(textureRegion, posX, posY, originX, originY, tilePortionWidth, tilePortionHeight, scaleX,
 					scaleY, spriteAngle);
 		}
 	}
