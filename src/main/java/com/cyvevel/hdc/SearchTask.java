@@ -34,11 +34,17 @@ class SearchTask extends TimerTask {
     }
 
     public void run() {
-        // Runs on the Timer's thread, not the UI thread.
-        adapter.clear();
-        // The text is read at run time, so it includes anything typed during the 500 ms delay.
-        final QueryProvider query = new WeatherQuery(searchView.getText().toString());
-        new PlacesTask(suggestionSource, prefs).execute(query.getQuery());
+        // Runs on the Timer's thread, so the work goes to the UI thread, which owns the adapter
+        // and the dropdown that it notifies.
+        owner.owner.runOnUiThread(new Runnable() {
+            public void run() {
+                adapter.clear();
+                // The text is read at run time, so it includes anything typed during the 500 ms
+                // delay.
+                final QueryProvider query = new WeatherQuery(searchView.getText().toString());
+                new PlacesTask(suggestionSource, prefs).execute(query.getQuery());
+            }
+        });
     }
 
 }

@@ -21,6 +21,7 @@ class SearchTextWatcher implements TextWatcher {
     private ArrayAdapter adapter;
     private AutoCompleteTextView searchView;
     private PlacesListener suggestionSource;
+    private Timer timer = new Timer();
 
     SearchTextWatcher(final BaseSettingsActivity owner, final ArrayAdapter adapter,
             final AutoCompleteTextView searchView, final PlacesListener suggestionSource,
@@ -39,13 +40,14 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-       final Timer timer = new Timer();
        // Lookups start only from three characters.
        if (s.length() >= 3) {
+           // Every change of three or more characters cancels the search still waiting and
+           // schedules its own SearchTask 500 ms later; the task reads the field's text when it
+           // runs, not s.
            timer.cancel();
-           // Every change of three or more characters schedules its own SearchTask 500 ms later;
-           // the task reads the field's text when it runs, not s.
-           new Timer().schedule(new SearchTask(this, adapter, searchView, suggestionSource, prefs), 500);
+           timer = new Timer();
+           timer.schedule(new SearchTask(this, adapter, searchView, suggestionSource, prefs), 500);
        }
     }
 }

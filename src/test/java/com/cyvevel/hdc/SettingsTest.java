@@ -7,6 +7,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DataSetObserver;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceCategory;
@@ -22,7 +25,11 @@ import com.cyvevel.common.android.preferences.SeekBarPreferenceFREE;
 import com.google.ads.AdView;
 import com.cyvevel.hdc_free.R;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -174,12 +182,30 @@ public class SettingsTest {
         AutoCompleteEditTextPreference city = (AutoCompleteEditTextPreference) activity.findPreference("weather_city_pref");
         tap(activity, city);
         AutoCompleteTextView field = city.getAutoCompleteEditText();
+        List<Thread> notified = new CopyOnWriteArrayList<>();
+        field.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notified.add(Thread.currentThread());
+            }
+        });
+        AtomicInteger lookups = new AtomicInteger();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            lookups.incrementAndGet();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        });
         field.setText("Pa");
         field.setText("Par");
+        field.setText("Pari");
         assertTrue(TestHost.idleUntil(() -> field.getAdapter().getCount() > 0));
         ListAdapter places = field.getAdapter();
         assertEquals(1, places.getCount());
         assertEquals("Paris, France", places.getItem(0));
+        // Only the last keystroke's search runs, and it touches the dropdown on the main thread.
+        Thread.sleep(500);
+        TestHost.idleUntil(() -> true);
+        assertEquals(1, lookups.get());
+        assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), notified);
     }
 
     @Test
