@@ -46,6 +46,11 @@ public class SpawnRulesTest {
         return false;
     }
 
+    /** Whether the spawner retires the object by this rule: either removal check says so. */
+    private static boolean removes(SpawnRule rule, World world, SceneObject object) {
+        return rule.shouldRemove(world, 5000, object) || rule.shouldRemoveTimed(world, 5000, object, 1);
+    }
+
     /** Where a sprite has moved to after a second at the speed its rule gave it. */
     private static float speedAfterOneSecond(Sprite sprite) {
         float x = sprite.getX();
@@ -72,7 +77,8 @@ public class SpawnRulesTest {
         assertFalse(new CompositeSpawnRule(new SpawnRule[] {pro, new ForcedSpawnRule()}).shouldRemoveTimed(world, 5000, cloud, 1));
         assertFalse(new CompositeSpawnRule(new SpawnRule[] {new ForcedSpawnRule()}).isActive());
         assertFalse(new NotSpawnRule(pro).canSpawn(world, 1));
-        assertTrue(new NotSpawnRule(pro).shouldRemove(world, 5000, cloud));
+        assertTrue(removes(new NotSpawnRule(pro), world, cloud));
+        assertFalse(removes(new NotSpawnRule(weather), world, cloud));
 
         settings.put("IS_PRO", false);
         assertTrue(pro.canSpawn(world, 1));

@@ -4,8 +4,9 @@ import com.cyvevel.common.scene.entity.SceneObject;
 import com.cyvevel.hdc.spawn.World;
 
 /**
- * Inverts the wrapped rule's spawn check and both removal checks, so objects go whenever the
- * wrapped rule would keep them. It does not forward timing or reset.
+ * Inverts the wrapped rule's spawn check and its removal, so objects go whenever the wrapped rule
+ * would keep them: when neither of its removal checks says remove. It does not forward timing or
+ * reset.
  */
 public class NotSpawnRule extends SpawnRule {
 
@@ -24,11 +25,12 @@ public class NotSpawnRule extends SpawnRule {
     }
 
     public boolean shouldRemoveTimed(World world, Integer id, SceneObject object, float elapsedTime) {
-        return !rule.shouldRemoveTimed(world, id, object, elapsedTime);
+        return !rule.shouldRemoveTimed(world, id, object, elapsedTime) && !rule.shouldRemove(world, id, object);
     }
 
     public boolean shouldRemove(World world, Integer id, SceneObject object) {
-        return !rule.shouldRemove(world, id, object);
+        // The untimed check alone can't invert the wrapped rule's verdict; the timed one does.
+        return false;
     }
 
     public void onRemove(World world, Integer id, SceneObject object) {
