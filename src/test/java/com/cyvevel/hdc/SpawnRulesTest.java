@@ -25,6 +25,9 @@ import com.cyvevel.hdc.spawn.rules.weather.ListedItemRule;
 import com.cyvevel.hdc.spawn.rules.weather.TypeFilterRule;
 import com.cyvevel.hdc.spawn.rules.weather.WeatherStatusRule;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -126,6 +129,18 @@ public class SpawnRulesTest {
         assertFalse(rightward.shouldRemove(world, 4005, car));
         car.setX(1280);
         assertTrue(rightward.shouldRemove(world, 4005, car));
+    }
+
+    @Test
+    public void everyCarWithARuleAndASpriteComesOnTheRoad() {
+        World world = WorldTest.world(WorldTest.settings("car_count_pref", 10, "car_speed_pref", 10));
+        List<Integer> cars = Arrays.asList(4010, 4021, 4001);
+        Set<Object> seen = new HashSet<>();
+        for (int pass = 0; pass < 5000 && !seen.containsAll(cars); pass++) {
+            world.update(1.1f);
+            seen.addAll(world.getState().getListeners().keySet());
+        }
+        assertTrue(seen.containsAll(cars));
     }
 
     @Test
