@@ -10,6 +10,7 @@ import com.cyvevel.hdc.spawn.World;
 
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,24 @@ public class WeatherTest {
         float[] sizes = (float[]) TestHost.field(RainLayer.class, "sizes", world.getObjects().get(5424));
         assertTrue(sizes[sizes.length - 1] > 0);
         wallpaper.stop();
+    }
+
+    @Test
+    public void aSnowySkylineIsDrawnWhileTheBackgroundLoadIsStillRunning() throws Exception {
+        storeWeather("601", "-2");
+        CountDownLatch loading = new CountDownLatch(1);
+        WallpaperRenderer.executor.submit(() -> {
+            loading.await();
+            return null;
+        });
+        try {
+            TestHost.Wallpaper wallpaper = new TestHost.Wallpaper(1280, 720);
+            wallpaper.frames(5);
+            assertTrue(wallpaper.world().getWeather().isSnowy());
+            wallpaper.stop();
+        } finally {
+            loading.countDown();
+        }
     }
 
     @Test

@@ -27,4 +27,7 @@ public class Mesh {
             throw new IllegalArgumentException("Mesh has fewer than " + (offset + count) + " vertices");
         }
     }
+
+    public void dispose() {
+    }
 }

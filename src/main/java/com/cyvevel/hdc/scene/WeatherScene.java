@@ -287,8 +287,8 @@ public class WeatherScene implements Disposable, AudioPlayer {
     }
 
     /**
-     * Loaded synchronously because the first frame draws roads, skyline, sun, moon and stars from
-     * these regions.
+     * Loaded synchronously because the first frame draws roads, skyline (the winter one too), sun,
+     * moon, stars and fog from these regions.
      */
     private void loadBackgroundSprites() {
         assets.putRegionPair("bg-city11", null, atlas);
@@ -302,6 +302,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
         assets.putRegionPair("sun", null, atlas);
         assets.putRegionPair("moon", null, atlas);
         assets.putRegionPair("star", null, atlas);
+        loadWeatherSprites();
     }
 
     /**
@@ -363,10 +364,6 @@ public class WeatherScene implements Disposable, AudioPlayer {
         assets.putRegionPair("window254", null, atlas);
         assets.putRegionPair("window255", null, atlas);
         assets.putRegionPair("window261", null, atlas);
-
-        // The winter skyline and fog regions come from this background load, so drawCityBackground
-        // and drawFog need it to have finished first.
-        loadWeatherSprites();
     }
 
     /**
@@ -550,6 +547,11 @@ public class WeatherScene implements Disposable, AudioPlayer {
         if (assets != null) {
             assets.dispose();
         }
+        atlas.dispose();
+        spriteCache.dispose();
+        skyMesh.dispose();
+        groundMesh.dispose();
+        overlayMesh.dispose();
     }
 
     /**
