@@ -237,6 +237,7 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
     
     @Override
     protected void onDestroy() {
+    	getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     	super.onDestroy();
     }
 

@@ -51,8 +51,8 @@ public class AutoCompleteEditTextPreference extends EditTextPreference {
         return editText;  
     }  
 
-    protected AutoCompleteEditTextPreference() {
-        super(null);
+    protected AutoCompleteEditTextPreference(Context context) {
+        this(context, null);
     }
 
     public AutoCompleteEditTextPreference(Context context, AttributeSet attrs) {
