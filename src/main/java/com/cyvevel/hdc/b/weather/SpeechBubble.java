@@ -79,8 +79,9 @@ public class SpeechBubble extends Overlay {
     public void resize(float scale) {
         float factor = baseWidth / scale;
         super.resize(scale);
-        // Sizes, offsets and text scale are multiplied in place, so repeated resizes compound. y
-        // must come after the bubbleHeight update because it is taken from the scaled height.
+        // Sizes, offsets and text scale are multiplied in place by old scale / new scale, so a
+        // resize to the same scale changes nothing. y must come after the bubbleHeight update
+        // because it is taken from the scaled height.
         bubbleWidth *= factor;
         bubbleHeight *= factor;
         // The bubble sits at the right edge of the view, raised by 80% of its scaled height.
