@@ -1,17 +1,16 @@
-// Stand-in for libGDX's ApplicationListener under its obfuscated method names: a() create,
-// b() render, c() pause, d() resume, e() dispose.
+// Stand-in for libGDX's ApplicationListener.
 package com.badlogic.gdx;
 
 public interface ApplicationListener {
-    void a();
+    void create();
 
     void resize(int width, int height);
 
-    void b();
+    void render();
 
-    void c();
+    void pause();
 
-    void d();
+    void resume();
 
-    void e();
+    void dispose();
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Files module: b(path) is an internal file, read from the app's assets.
+// Stand-in for libGDX's Files module: an internal file is read from the app's assets.
 package com.badlogic.gdx;
 
 import android.content.res.AssetManager;
@@ -8,7 +8,7 @@ import com.badlogic.gdx.files.FileHandle;
 public class Files {
     private volatile AssetManager assets;
 
-    public FileHandle b(String path) {
+    public FileHandle internal(String path) {
         return new FileHandle(assets, path);
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for libGDX's Gdx: the engine's global modules. The project calls it under this name and
-// under the obfuscated name g; both see the same module objects.
+// Stand-in for libGDX's Gdx: the engine's global modules.
 package com.badlogic.gdx;
 
 public class Gdx {

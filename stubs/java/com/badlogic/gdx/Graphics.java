@@ -1,29 +1,28 @@
 // Stand-in for libGDX's Graphics module. There is no GPU here: while the backend has a surface it
-// hands out GL objects whose calls do nothing. h() is the last frame's time in seconds.
+// hands out a GL object whose calls do nothing.
 package com.badlogic.gdx;
 
-import com.badlogic.gdx.graphics.c;
-import com.badlogic.gdx.graphics.f;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL11;
 
 public class Graphics {
-    private volatile f gl;
-    private volatile c glExtension;
+    private volatile GL11 gl;
     private volatile int width, height;
     private volatile float deltaTime;
     private volatile long frameId = -1;
 
     /** The GL object, null while there is no surface. */
-    public f b() {
+    public GL10 getGL10() {
         return gl;
     }
 
-    /** The GL extension object, null while there is no surface. */
-    public c c() {
-        return glExtension;
+    /** The GL 1.1 object, null while there is no surface. */
+    public GL11 getGL11() {
+        return gl;
     }
 
     /** Time of the last frame in seconds. */
-    public float h() {
+    public float getDeltaTime() {
         return deltaTime;
     }
 
@@ -45,8 +44,7 @@ public class Graphics {
         this.width = width;
         this.height = height;
         boolean present = width > 0 && height > 0;
-        gl = present ? new f() : null;
-        glExtension = present ? new c() : null;
+        gl = present ? new GL11() {} : null;
     }
 
     /** Called by the backend before each frame. */

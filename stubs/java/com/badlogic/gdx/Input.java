@@ -1,6 +1,5 @@
 // Stand-in for libGDX's Input module: the backend feeds it the touch state from the wallpaper's
-// touch events; c() is a touch that has just begun: true once, on the first frame after the finger
-// goes down. A wallpaper gets no key events, so keys are set by the host.
+// touch events; justTouched() is true once, on the first frame after the finger goes down. A wallpaper gets no key events, so keys are set by the host.
 package com.badlogic.gdx;
 
 import java.util.Set;
@@ -12,7 +11,7 @@ public class Input {
     private volatile long downFrame = -2;
     private final Set<Integer> pressed = ConcurrentHashMap.newKeySet();
 
-    public boolean c() {
+    public boolean justTouched() {
         return downFrame == Gdx.graphics.getFrameId();
     }
 

@@ -37,9 +37,9 @@ public abstract class LiveWallpaperService extends LicenseCallback {
         super.onCreateApplication();
 
         final AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.a = false;
-        config.j = false;
-        config.i = false;
+        config.useGL20 = false;
+        config.useCompass = false;
+        config.useAccelerometer = false;
 
         // Snapshot of all preferences; the renderer keeps this map and later merges changes into
         // it.

@@ -47,7 +47,7 @@ public class WallpaperRenderer implements ApplicationListener {
     }
 
     @Override
-    public void a() {
+    public void create() {
         AnimationEngine.setCapacity(20);
         AnimationEngine.setAttributeLimit(3);
         
@@ -58,7 +58,7 @@ public class WallpaperRenderer implements ApplicationListener {
     }
 
     @Override
-    public void b() {
+    public void render() {
         // Draws nothing until resize has created both the world and the scene.
         if (sceneLayer != null && sceneView != null) {      
             final float accumulator = Renderer.limitFrameRate();
@@ -72,11 +72,11 @@ public class WallpaperRenderer implements ApplicationListener {
     }
 
     @Override
-    public void c() {
+    public void pause() {
     }
 
     @Override
-    public void e() {
+    public void dispose() {
         try {
         // If resize never ran, sceneView is null and the resulting NullPointerException is caught
         // and logged.
@@ -112,7 +112,7 @@ public class WallpaperRenderer implements ApplicationListener {
     }
 
     @Override
-    public void d() {
+    public void resume() {
         sceneLayer.resume();
     }
 

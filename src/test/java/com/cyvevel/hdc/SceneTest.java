@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.graphics.g2d.w;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cyvevel.common.drawing.Renderer;
 import com.cyvevel.common.drawing.SpriteHolder;
 import com.cyvevel.common.engine.model.SpriteModel;
@@ -120,13 +120,13 @@ public class SceneTest {
     private final SpriteHolder recorder = new SpriteHolder() {{
         model = new SpriteModel() {
             @Override
-            public v getRegion(String name) {
-                return new v(null, 0, 0, 1, 1);
+            public TextureRegion getRegion(String name) {
+                return new TextureRegion(null, 0, 0, 1, 1);
             }
         };
-        batch = new w() {
+        batch = new SpriteBatch() {
             @Override
-            public void a(v region, float x, float y, float width, float height) {
+            public void draw(TextureRegion region, float x, float y, float width, float height) {
                 drawn.add(new float[] {x, width});
             }
         };
@@ -141,15 +141,15 @@ public class SceneTest {
     @Test
     public void aRotatedRegionTurnsAroundItsOwnOrigin() {
         float[] origin = new float[2];
-        w batch = new w() {
+        SpriteBatch batch = new SpriteBatch() {
             @Override
-            public void a(v region, float x, float y, float originX, float originY, float width, float height,
+            public void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
                     float scaleX, float scaleY, float rotation) {
                 origin[0] = originX;
                 origin[1] = originY;
             }
         };
-        Renderer.draw(batch, new v(null, 0, 0, 1, 1), 0, 0, 1, 0, 125, 122, 250, 244, 0);
+        Renderer.draw(batch, new TextureRegion(null, 0, 0, 1, 1), 0, 0, 1, 0, 125, 122, 250, 244, 0);
         assertArrayEquals(new float[] {125, 122}, origin, 0);
     }
 

@@ -25,7 +25,7 @@ public class WorldTest {
 
     /** A world as the renderer builds it, after the renderer's create registered the tween accessors. */
     static World world(Map<String, Object> settings) {
-        new WallpaperRenderer(settings).a();
+        new WallpaperRenderer(settings).create();
         return new World(settings, 1280, 720);
     }
 

@@ -1,14 +1,10 @@
-// Stand-in for libGDX's Color, with the readable fields r, g, b, a and the obfuscated member names
-// the project calls: a(Color) set, a(float) multiply by a scalar, c(Color) add, static b(Color, int)
-// RGBA8888 to colour; c and d are the constants black and red. Components are kept within 0..1.
+// Stand-in for libGDX's Color. Components are kept within 0..1.
 package com.badlogic.gdx.graphics;
 
 public class Color {
     public static final Color WHITE = new Color(1, 1, 1, 1);
-    /** Black. */
-    public static final Color c = new Color(0, 0, 0, 1);
-    /** Red. */
-    public static final Color d = new Color(1, 0, 0, 1);
+    public static final Color BLACK = new Color(0, 0, 0, 1);
+    public static final Color RED = new Color(1, 0, 0, 1);
 
     public float r, g, b, a;
 
@@ -16,7 +12,7 @@ public class Color {
     }
 
     public Color(Color color) {
-        a(color);
+        set(color);
     }
 
     public Color(float r, float g, float b, float a) {
@@ -28,7 +24,7 @@ public class Color {
     }
 
     /** Sets this colour to the given one. */
-    public Color a(Color color) {
+    public Color set(Color color) {
         r = color.r;
         g = color.g;
         b = color.b;
@@ -37,7 +33,7 @@ public class Color {
     }
 
     /** Multiplies every component by the value. */
-    public Color a(float value) {
+    public Color mul(float value) {
         r *= value;
         g *= value;
         b *= value;
@@ -46,7 +42,7 @@ public class Color {
     }
 
     /** Adds the given colour. */
-    public Color c(Color color) {
+    public Color add(Color color) {
         r += color.r;
         g += color.g;
         b += color.b;
@@ -72,7 +68,7 @@ public class Color {
     }
 
     /** Sets the colour from 0xRRGGBBAA. */
-    public static void b(Color color, int value) {
+    public static void rgba8888ToColor(Color color, int value) {
         color.r = ((value & 0xff000000) >>> 24) / 255f;
         color.g = ((value & 0x00ff0000) >>> 16) / 255f;
         color.b = ((value & 0x0000ff00) >>> 8) / 255f;

@@ -1,5 +1,4 @@
-// Stand-in for libGDX's Matrix4: a 4x4 matrix in column-major order; a(x, y, width, height) sets a
-// 2D orthographic projection.
+// Stand-in for libGDX's Matrix4: a 4x4 matrix in column-major order.
 package com.badlogic.gdx.math;
 
 public class Matrix4 {
@@ -33,7 +32,7 @@ public class Matrix4 {
     }
 
     /** 2D orthographic projection of the rectangle at x, y. */
-    public Matrix4 a(float x, float y, float width, float height) {
+    public Matrix4 setToOrtho2D(float x, float y, float width, float height) {
         return setToOrtho(x, x + width, y, y + height);
     }
 

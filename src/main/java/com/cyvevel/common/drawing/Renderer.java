@@ -1,9 +1,9 @@
 package com.cyvevel.common.drawing;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.ae;
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.graphics.g2d.w;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class Renderer {
 
@@ -11,7 +11,7 @@ public class Renderer {
 	 * Places the region so its origin pixel lands on (posX, posY). With originX 8, scaleX 2 and
 	 * width 32, the left edge is posX - 16 and the drawn width 64. A null region does nothing.
 	 */
-	public static void draw(w spriteBatch, v textureRegion, float posX, float posY, float scaleX, float scaleY,
+	public static void draw(SpriteBatch spriteBatch, TextureRegion textureRegion, float posX, float posY, float scaleX, float scaleY,
 			int originX, int originY, int tilePortionWidth, int tilePortionHeight) {
 
 		if (textureRegion != null) {
@@ -30,14 +30,14 @@ public class Renderer {
 			xAdd += (tilePortionWidth - originX) * scaleX;
 			yAdd += (tilePortionHeight - originY) * scaleY;
 
-			spriteBatch.a(textureRegion, xStart + posX, yStart + posY, xAdd - xStart, yAdd - yStart);
+			spriteBatch.draw(textureRegion, xStart + posX, yStart + posY, xAdd - xStart, yAdd - yStart);
 		}
 	}
 
 	/**
 	 * Rotating overload; null regions and a zero scaleY are handled as in the first overload.
 	 */
-	public static void draw(w spriteBatch, v textureRegion, float posX, float posY, float scaleX, float scaleY,
+	public static void draw(SpriteBatch spriteBatch, TextureRegion textureRegion, float posX, float posY, float scaleX, float scaleY,
 			int originX, int originY, int tilePortionWidth, int tilePortionHeight, float spriteAngle) {
 
 		if (textureRegion != null) {
@@ -55,7 +55,7 @@ public class Renderer {
 			xAdd += (tilePortionWidth - originX) * scaleX;
 			yAdd += (tilePortionHeight - originY) * scaleY;
 
-			spriteBatch.a(textureRegion, posX, posY, originX, originY, tilePortionWidth, tilePortionHeight, scaleX,
+			spriteBatch.draw(textureRegion, posX, posY, originX, originY, tilePortionWidth, tilePortionHeight, scaleX,
 					scaleY, spriteAngle);
 		}
 	}
@@ -63,7 +63,7 @@ public class Renderer {
 	/**
 	 * Same placement as the first overload, for the other region type.
 	 */
-	public static void draw(w spriteBatch, ae textureRegion, float posX, float posY, float scaleX, float scaleY,
+	public static void draw(SpriteBatch spriteBatch, Sprite textureRegion, float posX, float posY, float scaleX, float scaleY,
 			int originX, int originY, int tilePortionWidth, int tilePortionHeight) {
 
 		if (textureRegion != null) {
@@ -80,7 +80,7 @@ public class Renderer {
 			yStart += -originY * scaleY;
 			xAdd += (tilePortionWidth - originX) * scaleX;
 			yAdd += (tilePortionHeight - originY) * scaleY;
-			spriteBatch.a(textureRegion, xStart + posX, yStart + posY, xAdd - xStart, yAdd - yStart);
+			spriteBatch.draw(textureRegion, xStart + posX, yStart + posY, xAdd - xStart, yAdd - yStart);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class Renderer {
 	public static float limitFrameRate() {
 		float minimumFrameLimit = 33;
 
-		float currentFrameTime = g.b.h();
+		float currentFrameTime = Gdx.graphics.getDeltaTime();
 		// Clamping keeps the sleep non-negative. A frame time of 20 sleeps 13 ms, and 12.7 left
 		// over truncates to 12.
 		if (currentFrameTime > minimumFrameLimit) {

@@ -1,15 +1,15 @@
 package com.cyvevel.common.drawing;
 
-import com.badlogic.gdx.graphics.g2d.w;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.cyvevel.common.engine.model.SpriteModel;
 
 /**
  * Holds a batch, camera and model for subclasses; nothing is assigned here.
  */
 public abstract class SpriteHolder {
-	protected w batch;
-	protected j camera;
+	protected SpriteBatch batch;
+	protected OrthographicCamera camera;
 
 	protected SpriteModel model;
 
@@ -17,7 +17,7 @@ public abstract class SpriteHolder {
 		return model;
 	}
 
-	public w getBatch() {
+	public SpriteBatch getBatch() {
 		return batch;
 	}
 }

@@ -1,8 +1,6 @@
 package com.cyvevel.common.util;
 
-import com.badlogic.gdx.math.b;
-
-public class MathUtils extends b {
+public class MathUtils extends com.badlogic.gdx.math.MathUtils {
 
 	/**
 	 * Linear step from start to end: lerp(0, 10, 1, 4) is 2.5. A total of 0 yields infinity or

@@ -1,6 +1,6 @@
 package com.cyvevel.hdc.entities;
 
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.cyvevel.common.drawing.SpriteHolder;
 import com.cyvevel.common.engine.scene.Scene;
@@ -144,9 +144,9 @@ public class Sprite extends SceneObject {
     /**
      * Draws the region over the sprite's bounds; nothing while hidden or before the region loaded.
      */
-    protected void drawRegion(SpriteHolder holder, Scene scene, v region) {
+    protected void drawRegion(SpriteHolder holder, Scene scene, TextureRegion region) {
         if (!isHidden() && region != null) {
-            holder.getBatch().a(region, anchor.x - (parallax ? scene.getScrollX() : 0), anchor.y, viewWidth, viewHeight);
+            holder.getBatch().draw(region, anchor.x - (parallax ? scene.getScrollX() : 0), anchor.y, viewWidth, viewHeight);
         }
     }
 

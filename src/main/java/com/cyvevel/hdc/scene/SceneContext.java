@@ -1,7 +1,7 @@
 package com.cyvevel.hdc.scene;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.j;
 import com.cyvevel.common.engine.assets.AssetStore;
 import com.cyvevel.common.drawing.SpriteHolder;
 import com.cyvevel.hdc.assets.Assets;
@@ -20,7 +20,7 @@ public class SceneContext extends SpriteHolder {
         return getAssetContext();
     }
 
-    public SceneContext(World world, Assets assets, SpriteBatch batch, j camera) {
+    public SceneContext(World world, Assets assets, SpriteBatch batch, OrthographicCamera camera) {
         this.world = world;
         this.model = assets;
         this.batch = batch;
@@ -34,6 +34,6 @@ public class SceneContext extends SpriteHolder {
 
     @Override
     public SpriteBatch getBatch() {
-        return (SpriteBatch) batch;
+        return batch;
     }
 }

@@ -5,15 +5,15 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL11;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.VertexAttributes;
-import com.badlogic.gdx.graphics.c;
-import com.badlogic.gdx.graphics.f;
-import com.badlogic.gdx.graphics.p;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteCache;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.z;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Disposable;
@@ -61,7 +61,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
     private World world;
     private SpriteBatch batch;
     private TextureAtlas atlas;
-    private com.badlogic.gdx.graphics.g2d.c spriteCache;
+    private SpriteCache spriteCache;
     private Color tint;
 
     private SceneContext sceneContext;
@@ -132,8 +132,8 @@ public class WeatherScene implements Disposable, AudioPlayer {
         resize(width, height, false);
         // The atlas must exist before loadBackgroundSprites and before the background load is
         // scheduled, since both read from it.
-        atlas = new TextureAtlas(Gdx.files.b("data/" + getAtlasFolder() + "/pack"));
-        spriteCache = new com.badlogic.gdx.graphics.g2d.c();
+        atlas = new TextureAtlas(Gdx.files.internal("data/" + getAtlasFolder() + "/pack"));
+        spriteCache = new SpriteCache();
         initSky();
         initEffects();
         assets.loadMandatory();
@@ -146,7 +146,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
         // Scheduled only after the atlas and mandatory assets are in place. Cloud, sound and
         // animation entries arrive later on another thread.
         scheduleOptionalLoad();
-        f gl = getGL();
+        GL10 gl = getGL();
         // getGL returns null when no surface exists, after sleeping a second. The viewport and GL
         // state are then left unset here.
         if (gl != null) {
@@ -261,8 +261,8 @@ public class WeatherScene implements Disposable, AudioPlayer {
     }
 
     final void loadCrocodileAnimation() {
-        z crocodileRegion = atlas.a("crocodile-anim");
-        assets.putAnimation("crocodile-anim", null, crocodileRegion.j(), 0.3f, crocodileRegion.k(), crocodileRegion.l(), 93, 18, 22, 2, 11);
+        AtlasRegion crocodileRegion = atlas.findRegion("crocodile-anim");
+        assets.putAnimation("crocodile-anim", null, crocodileRegion.getTexture(), 0.3f, crocodileRegion.getRegionX(), crocodileRegion.getRegionY(), 93, 18, 22, 2, 11);
     }
 
     private void initSky() {
@@ -398,20 +398,20 @@ public class WeatherScene implements Disposable, AudioPlayer {
     public void render(float v) {
         handleTouch();
         handleKeys();
-        f gl = getGL();
+        GL10 gl = getGL();
         if (gl != null) {
             // Set before camera.update so both parallax matrices follow the current scroll. The
             // camera moves opposite to scrollX.
             camera.position.x = -world.getState().getOffsetY();
             gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
             camera.update();
-            batch.a(camera.getParallaxMatrix(0.0f, 0.0f));
+            batch.setProjectionMatrix(camera.getParallaxMatrix(0.0f, 0.0f));
             checkTransparency();
             drawSky();
             drawGround();
             drawCelestialBodies();
             drawGround();
-            batch.a(camera.getParallaxMatrix(1.0f, 1.0f));
+            batch.setProjectionMatrix(camera.getParallaxMatrix(1.0f, 1.0f));
             drawRoads();
             drawCityBackground();
             // Alpha blending for partly transparent sprites, set before the entity pass.
@@ -432,7 +432,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
     }
 
     private void drawEntities() {
-        batch.g();
+        batch.enableBlending();
         // Entities are tinted by the same ambient color that multiplies the sky and ground.
         batch.setColor(world.getHud().getAmbient().getColor());
         batch.begin();
@@ -567,7 +567,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
             return;
         }
 
-        if (Gdx.input.c()) {
+        if (Gdx.input.justTouched()) {
             Vector3 touched = new Vector3();
             touched.set(Gdx.input.getX(), Gdx.input.getY(), 0);
             // Converts screen coordinates to world coordinates so isHit can compare them with
@@ -661,11 +661,11 @@ public class WeatherScene implements Disposable, AudioPlayer {
         }
     }
 
-    public f getGL() {
-        f gl20 = Gdx.graphics.b();
-        c glExt = Gdx.graphics.c();
+    public GL10 getGL() {
+        GL10 gl = Gdx.graphics.getGL10();
+        GL11 gl11 = Gdx.graphics.getGL11();
         // Both GL interfaces must be present even though only the first is returned.
-        if (gl20 == null || glExt == null) {
+        if (gl == null || gl11 == null) {
             errorCount++;
             // Uses == rather than >=, so the user is notified once, on the fifth miss, and later
             // misses stay silent.
@@ -683,9 +683,9 @@ public class WeatherScene implements Disposable, AudioPlayer {
             } catch (InterruptedException e) {
                 //ignore
             }
-            gl20 = null;
+            gl = null;
         }
-        return gl20;
+        return gl;
     }
 
     public void resize(int width, int height, boolean orientationChanged) {
@@ -700,7 +700,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
         camera.position.set(cameraX, cameraY, 0);
         viewport = new Rectangle(0, 0, screenWidth, screenHeight);
         if (batch != null) {
-            batch.h().a(0, 0, width, height);
+            batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
         }
         if (orientationChanged) {
             pauseRendering();
@@ -710,7 +710,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
     private void pauseRendering() {
         // Synchronized on assets so it does not overlap other code holding that lock.
         synchronized (assets) {
-            p.b(Gdx.app);
+            Texture.invalidateAllTextures(Gdx.app);
         }
     }
 
@@ -808,7 +808,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
      * Draws a translucent fog layer over the scene.
      */
     private void drawFog(){
-        batch.g();
+        batch.enableBlending();
         batch.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
         batch.begin();

@@ -22,9 +22,9 @@ public class Cloud extends Sprite {
             super.draw(holder, scene);
             return;
         }
-        Color previous = holder.getBatch().e();
-        holder.getBatch().a(cloudColor);
+        Color previous = holder.getBatch().getColor();
+        holder.getBatch().setColor(cloudColor);
         super.draw(holder, scene);
-        holder.getBatch().a(previous);
+        holder.getBatch().setColor(previous);
     }
 }

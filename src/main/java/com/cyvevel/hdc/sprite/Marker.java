@@ -1,7 +1,7 @@
 package com.cyvevel.hdc.sprite;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cyvevel.common.drawing.SpriteHolder;
 import com.cyvevel.common.engine.scene.Scene;
 import com.cyvevel.common.util.MathUtils;
@@ -29,18 +29,18 @@ public class Marker extends Sprite {
     @Override
     public void update(float delta) {
         super.update(delta);
-        tint.a = MathUtils.a(minAlpha, maxAlpha);
+        tint.a = MathUtils.random(minAlpha, maxAlpha);
     }
 
     @Override
     public void draw(SpriteHolder holder, Scene scene) {
-        v glow = holder.getModel().getRegion("blink");
+        TextureRegion glow = holder.getModel().getRegion("blink");
         if (glow != null) {
             float size = GLOW_SIZE * glowSize / getScale();
-            Color previous = holder.getBatch().e();
-            holder.getBatch().a(tint);
-            holder.getBatch().a(glow, anchor.x - size / 2 - (parallax ? scene.getScrollX() : 0), anchor.y - size / 2, size, size);
-            holder.getBatch().a(previous);
+            Color previous = holder.getBatch().getColor();
+            holder.getBatch().setColor(tint);
+            holder.getBatch().draw(glow, anchor.x - size / 2 - (parallax ? scene.getScrollX() : 0), anchor.y - size / 2, size, size);
+            holder.getBatch().setColor(previous);
         }
     }
 }

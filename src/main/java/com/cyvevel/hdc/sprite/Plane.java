@@ -1,6 +1,6 @@
 package com.cyvevel.hdc.sprite;
 
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cyvevel.common.drawing.SpriteHolder;
 import com.cyvevel.common.engine.scene.Scene;
 import com.cyvevel.hdc.entities.Sprite;
@@ -35,13 +35,13 @@ public class Plane extends Sprite {
     @Override
     public void draw(SpriteHolder holder, Scene scene) {
         super.draw(holder, scene);
-        v blink = holder.getModel().getRegion("blink");
+        TextureRegion blink = holder.getModel().getRegion("blink");
         if (lightOn && !isHidden() && blink != null) {
             float size = LIGHT_SIZE / getScale();
             for (float[] light : lights) {
                 float lightX = (flipped ? light[2] : light[0]) / getScale();
                 float lightY = (flipped ? light[3] : light[1]) / getScale();
-                holder.getBatch().a(blink, anchor.x + lightX - size / 2, anchor.y + lightY - size / 2, size, size);
+                holder.getBatch().draw(blink, anchor.x + lightX - size / 2, anchor.y + lightY - size / 2, size, size);
             }
         }
     }

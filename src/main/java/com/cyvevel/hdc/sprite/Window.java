@@ -26,15 +26,15 @@ public class Window extends Sprite {
     @Override
     public void reset() {
         super.reset();
-        brightness = MathUtils.a(minAlpha, maxAlpha);
+        brightness = MathUtils.random(minAlpha, maxAlpha);
     }
 
     @Override
     public void draw(SpriteHolder holder, Scene scene) {
-        Color previous = holder.getBatch().e();
+        Color previous = holder.getBatch().getColor();
         tint.a = isRemoving() ? brightness * Math.max(0, 1 - exitTime / exitDuration) : brightness;
-        holder.getBatch().a(tint);
+        holder.getBatch().setColor(tint);
         super.draw(holder, scene);
-        holder.getBatch().a(previous);
+        holder.getBatch().setColor(previous);
     }
 }

@@ -2,13 +2,12 @@
 // engines Android makes (the picker's preview and the home screen's): creating the first engine
 // asks the service to create its application (onCreateApplication, which hands its listener to
 // initialize). The engines drive that listener from the wallpaper callbacks: the first surface
-// size gives a() (create), every engine's size resize(w, h); while any engine is visible a render
-// thread calls b() (render) every frame; when none is, the thread stops and c() (pause) is called,
-// and d() (resume) when one shows again; destroying the last engine calls e() (dispose). The
-// frames and callbacks of all engines go through one lock, so render never runs twice at once.
-// Offsets go to the listener's offsetChange, touches to Gdx.input. A frame that throws crashes the
-// main thread, as on a device. There is no GL: Gdx.graphics hands out GL objects while any engine
-// has a surface.
+// size gives create, every engine's size resize(w, h); while any engine is visible a render thread
+// calls render every frame; when none is, the thread stops and pause is called, and resume when
+// one shows again; destroying the last engine calls dispose. The frames and callbacks of all
+// engines go through one lock, so render never runs twice at once. Offsets go to the listener's
+// offsetChange, touches to Gdx.input. A frame that throws crashes the main thread, as on a device.
+// There is no GL: Gdx.graphics hands out a GL object while any engine has a surface.
 package com.badlogic.gdx.backends.android;
 
 import android.os.Handler;
@@ -53,7 +52,7 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
                 if (running && created) {
                     Gdx.graphics.startFrame((now - last) / 1e9f);
                     try {
-                        listener.b();
+                        listener.render();
                     } catch (RuntimeException e) {
                         running = false;
                         new Handler(Looper.getMainLooper()).post(() -> {
@@ -105,7 +104,7 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
                 }
                 Gdx.graphics.setSurface(width, height);
                 if (!created) {
-                    listener.a();
+                    listener.create();
                     created = true;
                 }
                 listener.resize(width, height);
@@ -145,7 +144,7 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
             if (visible && !running) {
                 if (paused) {
                     synchronized (lock) {
-                        listener.d();
+                        listener.resume();
                     }
                     paused = false;
                 }
@@ -156,7 +155,7 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
             } else if (visibleEngines == 0 && running) {
                 stopRendering();
                 synchronized (lock) {
-                    listener.c();
+                    listener.pause();
                 }
                 paused = true;
             }
@@ -186,7 +185,7 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
             dropSurface();
             synchronized (lock) {
                 if (--engines == 0 && created) {
-                    listener.e();
+                    listener.dispose();
                     created = false;
                 }
             }

@@ -1,5 +1,4 @@
-// Stand-in for libGDX's BitmapFont, generated from a TrueType file at a size: a(Color) colour,
-// a(float) scale, a(batch, text, x, y) draw (nothing is drawn here).
+// Stand-in for libGDX's BitmapFont, generated from a TrueType file at a size; nothing is drawn here.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.files.FileHandle;
@@ -14,15 +13,15 @@ public class BitmapFont implements Disposable {
         fontFile.readBytes();
     }
 
-    public void a(Color tint) {
-        color.a(tint);
+    public void setColor(Color tint) {
+        color.set(tint);
     }
 
-    public void a(float scale) {
+    public void setScale(float scale) {
         this.scale = scale;
     }
 
-    public void a(w batch, CharSequence text, float x, float y) {
+    public void draw(SpriteBatch batch, CharSequence text, float x, float y) {
         if (!batch.drawing) {
             throw new IllegalStateException("SpriteBatch.begin must be called before draw.");
         }

@@ -4,10 +4,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.graphics.g2d.z;
-import com.badlogic.gdx.graphics.p;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cyvevel.common.engine.model.SpriteModel;
 
 import java.util.Map;
@@ -37,7 +37,7 @@ public abstract class AssetStore extends SpriteModel {
 	}
 
 	private void putRegion(String name, TextureAtlas atlas) {
-		z region = atlas.a(name);
+		AtlasRegion region = atlas.findRegion(name);
 		if (region == null) {
 			throw new IllegalArgumentException("No region " + name + " in the atlas");
 		}
@@ -48,11 +48,11 @@ public abstract class AssetStore extends SpriteModel {
 	 * Cuts frameCount frames of frameWidth x frameHeight, row by row in columns x rows, from the
 	 * texture at x, y.
 	 */
-	public void putAnimation(String name, String pairName, p texture, float frameDuration, int x, int y,
+	public void putAnimation(String name, String pairName, Texture texture, float frameDuration, int x, int y,
 			int frameWidth, int frameHeight, int frameCount, int columns, int rows) {
-		v[] frames = new v[Math.min(frameCount, columns * rows)];
+		TextureRegion[] frames = new TextureRegion[Math.min(frameCount, columns * rows)];
 		for (int i = 0; i < frames.length; i++) {
-			frames[i] = new v(texture, x + (i % columns) * frameWidth, y + (i / columns) * frameHeight,
+			frames[i] = new TextureRegion(texture, x + (i % columns) * frameWidth, y + (i / columns) * frameHeight,
 					frameWidth, frameHeight);
 		}
 		animations.put(name, new Animation(frameDuration, frames));
@@ -62,7 +62,7 @@ public abstract class AssetStore extends SpriteModel {
 	}
 
 	public void loadSound(String path) {
-		sounds.put(path, Gdx.audio.newSound(Gdx.files.b(path)));
+		sounds.put(path, Gdx.audio.newSound(Gdx.files.internal(path)));
 	}
 
 	/**
@@ -77,7 +77,7 @@ public abstract class AssetStore extends SpriteModel {
 	 */
 	public void loadFontWithCharacters(String name, String path, int size, String characters) {
 		if (!fonts.containsKey(name)) {
-			fonts.put(name, new BitmapFont(Gdx.files.b(path), size, characters));
+			fonts.put(name, new BitmapFont(Gdx.files.internal(path), size, characters));
 		}
 	}
 

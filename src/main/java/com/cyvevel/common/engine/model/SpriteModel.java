@@ -1,7 +1,7 @@
 package com.cyvevel.common.engine.model;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,10 +11,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * load while frames are drawn, so a name can still be missing (null).
  */
 public class SpriteModel {
-	protected final Map<String, v> regions = new ConcurrentHashMap<String, v>();
+	protected final Map<String, TextureRegion> regions = new ConcurrentHashMap<String, TextureRegion>();
 	protected final Map<String, Animation> animations = new ConcurrentHashMap<String, Animation>();
 
-	public v getRegion(String name) {
+	public TextureRegion getRegion(String name) {
 		return name == null ? null : regions.get(name);
 	}
 

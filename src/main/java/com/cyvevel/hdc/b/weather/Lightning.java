@@ -1,6 +1,6 @@
 package com.cyvevel.hdc.b.weather;
 
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cyvevel.common.util.MathUtils;
 import com.cyvevel.common.drawing.SpriteHolder;
 import com.cyvevel.common.engine.scene.Scene;
@@ -25,8 +25,8 @@ public class Lightning extends Sprite {
         this.weather = weather;
     	// Both calls must return true for this bolt to flash. Otherwise flashOn stays false and
     	// the bolt is never drawn.
-    	flashing = MathUtils.a() && MathUtils.a();
-        interval = MathUtils.a(0.4f, 1);
+    	flashing = MathUtils.randomBoolean() && MathUtils.randomBoolean();
+        interval = MathUtils.random(0.4f, 1);
     }
     
     @Override
@@ -38,8 +38,8 @@ public class Lightning extends Sprite {
             // runs whatever the condition.
             if(WeatherCondition.THUNDERSTORM.equals(world.getWeather().getCondition())
                     && this.flashOn) {
-                v sprite = holder.getModel().getRegion("lightning");
-                holder.getBatch().a(sprite, anchor.x + x - (parallax ? stage.getScrollX() : 0), anchor.y + y, width, height);
+                TextureRegion sprite = holder.getModel().getRegion("lightning");
+                holder.getBatch().draw(sprite, anchor.x + x - (parallax ? stage.getScrollX() : 0), anchor.y + y, width, height);
             }
         }
     }

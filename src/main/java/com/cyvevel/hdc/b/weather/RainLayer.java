@@ -55,9 +55,9 @@ public class RainLayer extends WeatherLayer {
 		timer += delta;
 		
 		float[] windFactors = new float[] {
-		        5 * MathUtils.a(timer),
-		        7 * MathUtils.a(timer + 20),
-		        4 * MathUtils.a(timer + 230)
+		        5 * MathUtils.sin(timer),
+		        7 * MathUtils.sin(timer + 20),
+		        4 * MathUtils.sin(timer + 230)
 		};
 		// Drops only move straight down, each at its own speed scaled by delta.
 		for(int i = 0; i < count; i++) {
@@ -71,11 +71,11 @@ public class RainLayer extends WeatherLayer {
 	 * chosen factor, e.g. viewWidth 10 with factor 1.5 gives 15.
 	 */
 	private void spawn(int flakeIndex, World stage) {
-		xs[flakeIndex] = MathUtils.a(-stage.getState().getTimeScale(), stage.getState().getTimeScale());
-        ys[flakeIndex] = MathUtils.a(0, stage.getState().getViewHeight());
-        sizes[flakeIndex] = viewWidth * speedFactors[MathUtils.a(4)];
-        speeds[flakeIndex] = MathUtils.a(40, 500);
-        alphas[flakeIndex] = MathUtils.a(0.5f, 1);
+		xs[flakeIndex] = MathUtils.random(-stage.getState().getTimeScale(), stage.getState().getTimeScale());
+        ys[flakeIndex] = MathUtils.random(0, stage.getState().getViewHeight());
+        sizes[flakeIndex] = viewWidth * speedFactors[MathUtils.random(4)];
+        speeds[flakeIndex] = MathUtils.random(40, 500);
+        alphas[flakeIndex] = MathUtils.random(0.5f, 1);
 	}
 	
 
@@ -106,19 +106,19 @@ public class RainLayer extends WeatherLayer {
 	            // Alpha is swapped per drop and put back after the draw so later sprites keep the
 	            // batch's original alpha.
 	            if(tinted) {
-	                temp = holder.getBatch().e();
+	                temp = holder.getBatch().getColor();
 	                oldAlpha = temp.a;
 	                temp.a = alphas[i];
-	                holder.getBatch().a(temp);
+	                holder.getBatch().setColor(temp);
 	            }
 	            if(rotated) {
-	                holder.getBatch().a(holder.getModel().getRegion(getTextureName(false)), x - (size / 2), y - (size / 2), 0, 0, size, size, 1, 1, timer * 100);
+	                holder.getBatch().draw(holder.getModel().getRegion(getTextureName(false)), x - (size / 2), y - (size / 2), 0, 0, size, size, 1, 1, timer * 100);
 	            } else {
-	                holder.getBatch().a(holder.getModel().getRegion(getTextureName(false)), x, y, size, size);
+	                holder.getBatch().draw(holder.getModel().getRegion(getTextureName(false)), x, y, size, size);
 	            }
 	            if(tinted) {
 	                temp.a = oldAlpha;
-	                holder.getBatch().a(temp);
+	                holder.getBatch().setColor(temp);
 	            }
 	        }
 	    }

@@ -55,9 +55,9 @@ public class SnowLayer extends WeatherLayer {
         
         // Sideways sway, cycling through three phases
         float[] windFactors = new float[] {
-                5 * MathUtils.a(timer),
-                7 * MathUtils.a(timer + 20),
-                4 * MathUtils.a(timer + 230)
+                5 * MathUtils.sin(timer),
+                7 * MathUtils.sin(timer + 20),
+                4 * MathUtils.sin(timer + 230)
         };
         for(int i = 0; i < count; i++) {
             // Flake i takes windFactors[i % 3], so flakes 0, 3, 6 sway together, as do 1, 4, 7 and
@@ -76,11 +76,11 @@ public class SnowLayer extends WeatherLayer {
      * factor, e.g. 10 times 0.9 gives 9.
      */
     private void spawn(int flakeIndex, World stage) {
-        xs[flakeIndex] = MathUtils.a(-stage.getState().getTimeScale(), stage.getState().getTimeScale());
-        ys[flakeIndex] = MathUtils.a(0, stage.getState().getViewHeight());
-        sizes[flakeIndex] = viewWidth * speedFactors[MathUtils.a(4)];
-        speeds[flakeIndex] = MathUtils.a(40, 500);
-        alphas[flakeIndex] = MathUtils.a(0.5f, 1);
+        xs[flakeIndex] = MathUtils.random(-stage.getState().getTimeScale(), stage.getState().getTimeScale());
+        ys[flakeIndex] = MathUtils.random(0, stage.getState().getViewHeight());
+        sizes[flakeIndex] = viewWidth * speedFactors[MathUtils.random(4)];
+        speeds[flakeIndex] = MathUtils.random(40, 500);
+        alphas[flakeIndex] = MathUtils.random(0.5f, 1);
     }
 
     @Override
@@ -109,19 +109,19 @@ public class SnowLayer extends WeatherLayer {
                 // Alpha is swapped per flake and put back after the draw so later sprites keep the
                 // batch's original alpha.
                 if(tinted) {
-                    temp = holder.getBatch().e();
+                    temp = holder.getBatch().getColor();
                     oldAlpha = temp.a;
                     temp.a = alphas[i];
-                    holder.getBatch().a(temp);
+                    holder.getBatch().setColor(temp);
                 }
                 if(rotated) {
-                    holder.getBatch().a(holder.getModel().getRegion(getTextureName(false)), x - (size / 2), y - (size / 2), 0, 0, size, size, 1, 1, timer * 100);
+                    holder.getBatch().draw(holder.getModel().getRegion(getTextureName(false)), x - (size / 2), y - (size / 2), 0, 0, size, size, 1, 1, timer * 100);
                 } else {
-                    holder.getBatch().a(holder.getModel().getRegion(getTextureName(false)), x, y, size, size);
+                    holder.getBatch().draw(holder.getModel().getRegion(getTextureName(false)), x, y, size, size);
                 }
                 if(tinted) {
                     temp.a = oldAlpha;
-                    holder.getBatch().a(temp);
+                    holder.getBatch().setColor(temp);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.cyvevel.hdc.b.weather;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cyvevel.common.drawing.SpriteHolder;
 import com.cyvevel.common.engine.scene.Scene;
 import com.cyvevel.hdc.assets.Assets;
@@ -35,10 +35,10 @@ public class SpeechBubble extends Overlay {
                 float factor = 0.125f + (bridge.getWeather().getDescription().length() * 0.09f);
                 float drawX = anchor.x + this.x;
                 float drawY = anchor.y + this.y;
-                v texture = holder.getModel().getRegion("speech-bubble");
+                TextureRegion texture = holder.getModel().getRegion("speech-bubble");
                 // The scroll is subtracted only for parallax overlays; the text below follows the
                 // same rule.
-                holder.getBatch().a(texture, drawX - (parallax ? stage.getScrollX() : 0), drawY,
+                holder.getBatch().draw(texture, drawX - (parallax ? stage.getScrollX() : 0), drawY,
                         bubbleWidth * factor, bubbleHeight * factor);
                 BitmapFont font;
                 if("ru".equals(((World) stage).getState().getLanguage())) {
@@ -46,9 +46,9 @@ public class SpeechBubble extends Overlay {
                 } else {
                 	font = ((Assets) holder.getModel()).loadFont("data/fonts/B52 Regular.ttf");
                 }
-                font.a(Color.c);
-                font.a(this.textScale);
-                font.a(holder.getBatch(), bridge.getWeather().getDescription(), drawX + (textOffsetX *  factor) - (parallax ? stage.getScrollX() : 0), drawY + (textOffsetY * factor));
+                font.setColor(Color.BLACK);
+                font.setScale(this.textScale);
+                font.draw(holder.getBatch(), bridge.getWeather().getDescription(), drawX + (textOffsetX *  factor) - (parallax ? stage.getScrollX() : 0), drawY + (textOffsetY * factor));
             }
         }
     }

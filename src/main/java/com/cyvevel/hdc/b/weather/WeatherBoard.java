@@ -2,7 +2,7 @@ package com.cyvevel.hdc.b.weather;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cyvevel.common.drawing.SpriteHolder;
 import com.cyvevel.common.engine.scene.Scene;
 import com.cyvevel.common.weather.data.WeatherData;
@@ -60,44 +60,44 @@ public class WeatherBoard extends WeatherLayer {
             tempLabel.append(temp).append(weather.getTemperatureUnit().getSymbol());
             
             if(bigMode) {
-                v bigBoard = holder.getModel().getRegion("big-board");
+                TextureRegion bigBoard = holder.getModel().getRegion("big-board");
                 // The board's x shifts with the scroll only in parallax mode; its y never scrolls.
-                holder.getBatch().a(bigBoard, bigBoardX + anchor.x - (parallax ? stage.getScrollX() : 0), anchor.y + bigBoardY,
+                holder.getBatch().draw(bigBoard, bigBoardX + anchor.x - (parallax ? stage.getScrollX() : 0), anchor.y + bigBoardY,
                         bigBoardWidth, bigBoardHeight);
                 weather.getCityName();
                 String humidityLabel = weather.getHumidity();
                 String pressureLabel = weather.getPressure() + (weather.getPressureUnit().getName());
                 
-                font.a(Color.d);
-                font.a(bigTextScale);
+                font.setColor(Color.RED);
+                font.setScale(bigTextScale);
                 // Temperature
-                v tempIcon = holder.getModel().getRegion("temp-icon");
-                holder.getBatch().a(tempIcon, tempIconX + anchor.x - (parallax ? stage.getScrollX() : 0), anchor.y + tempIconY,
+                TextureRegion tempIcon = holder.getModel().getRegion("temp-icon");
+                holder.getBatch().draw(tempIcon, tempIconX + anchor.x - (parallax ? stage.getScrollX() : 0), anchor.y + tempIconY,
                         this.tempIconWidth, tempIconHeight);
                 // The label x is the icon width plus padding from the anchor, not from the icon x.
                 // The label therefore sits at the same spot whatever tempIconX is.
-                font.a(holder.getBatch(), tempLabel, anchor.x + this.tempIconWidth + textPaddingX - (parallax ? stage.getScrollX() : 0), anchor.y + tempTextY);
+                font.draw(holder.getBatch(), tempLabel, anchor.x + this.tempIconWidth + textPaddingX - (parallax ? stage.getScrollX() : 0), anchor.y + tempTextY);
                 // Humidity
-                v humIcon = holder.getModel().getRegion("hum-icon");
-                holder.getBatch().a(humIcon, humIconX + anchor.x - (parallax ? stage.getScrollX() : 0), anchor.y + humIconY, humIconWidth, humIconHeight);
-                font.a(holder.getBatch(), humidityLabel, anchor.x + humIconWidth + textPaddingX - (parallax ? stage.getScrollX() : 0), anchor.y + humTextY);
+                TextureRegion humIcon = holder.getModel().getRegion("hum-icon");
+                holder.getBatch().draw(humIcon, humIconX + anchor.x - (parallax ? stage.getScrollX() : 0), anchor.y + humIconY, humIconWidth, humIconHeight);
+                font.draw(holder.getBatch(), humidityLabel, anchor.x + humIconWidth + textPaddingX - (parallax ? stage.getScrollX() : 0), anchor.y + humTextY);
                 // Pressure
-                v pressureIcon = holder.getModel().getRegion("pressure-icon");
-                holder.getBatch().a(pressureIcon, pressureIconX + anchor.x - (parallax ? stage.getScrollX() : 0), anchor.y + pressureIconY,
+                TextureRegion pressureIcon = holder.getModel().getRegion("pressure-icon");
+                holder.getBatch().draw(pressureIcon, pressureIconX + anchor.x - (parallax ? stage.getScrollX() : 0), anchor.y + pressureIconY,
                         pressureIconWidth, pressureIconHeight);
-                font.a(holder.getBatch(), pressureLabel, anchor.x + this.pressureIconWidth + textPaddingX - (parallax ? stage.getScrollX() : 0), anchor.y + pressureTextY);
+                font.draw(holder.getBatch(), pressureLabel, anchor.x + this.pressureIconWidth + textPaddingX - (parallax ? stage.getScrollX() : 0), anchor.y + pressureTextY);
                 
             } else {
-                v smallBoard = holder.getModel().getRegion("small-board");
-                holder.getBatch().a(smallBoard, smallBoardX + anchor.x - (parallax ? stage.getScrollX() : 0), anchor.y + smallBoardY,
+                TextureRegion smallBoard = holder.getModel().getRegion("small-board");
+                holder.getBatch().draw(smallBoard, smallBoardX + anchor.x - (parallax ? stage.getScrollX() : 0), anchor.y + smallBoardY,
                         smallBoardWidth, smallBoardHeight);
                 // Font.
-                font.a(Color.d);
-                font.a(smallTextScale);
-                v tempIcon = holder.getModel().getRegion("temp-icon");
-                holder.getBatch().a(tempIcon, smallTempIconX + anchor.x - (parallax ? stage.getScrollX() : 0), anchor.y + smallTempIconY,
+                font.setColor(Color.RED);
+                font.setScale(smallTextScale);
+                TextureRegion tempIcon = holder.getModel().getRegion("temp-icon");
+                holder.getBatch().draw(tempIcon, smallTempIconX + anchor.x - (parallax ? stage.getScrollX() : 0), anchor.y + smallTempIconY,
                         tempIconWidth, tempIconHeight);
-                font.a(holder.getBatch(), tempLabel, anchor.x + tempIconWidth + smallTextOffsetX - (parallax ? stage.getScrollX() : 0), anchor.y + smallTextY);
+                font.draw(holder.getBatch(), tempLabel, anchor.x + tempIconWidth + smallTextOffsetX - (parallax ? stage.getScrollX() : 0), anchor.y + smallTextY);
             }
         }
     }

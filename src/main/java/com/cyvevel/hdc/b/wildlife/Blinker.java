@@ -1,14 +1,14 @@
 package com.cyvevel.hdc.b.wildlife;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cyvevel.common.drawing.SpriteHolder;
 import com.cyvevel.common.engine.scene.Scene;
 import motion.core.MotionManager;
 
 public class Blinker extends Animal {
     
-    private Color color = Color.d;
+    private Color color = Color.RED;
     private boolean show = false;
     /**
      * Ten points running from {-300, 1800} to {3100, 1800}. Each instance gets its own array from
@@ -49,14 +49,14 @@ public class Blinker extends Animal {
     public void draw(SpriteHolder holder, Scene stage) {
         super.draw(holder, stage);
         if(show && !isHidden()) {
-            v sprite = holder.getModel().getRegion("blink");
+            TextureRegion sprite = holder.getModel().getRegion("blink");
             // The previous batch colour is put back afterwards so later sprites are not drawn in
             // this tint.
-            Color previous = holder.getBatch().e();
-            holder.getBatch().a(this.color);
+            Color previous = holder.getBatch().getColor();
+            holder.getBatch().setColor(this.color);
             // Shifted as the body is drawn.
-            holder.getBatch().a(sprite, anchor.x + offsetX - (parallax ? stage.getScrollX() : 0), anchor.y + this.offsetY, blinkWidth, blinkHeight);
-            holder.getBatch().a(previous);
+            holder.getBatch().draw(sprite, anchor.x + offsetX - (parallax ? stage.getScrollX() : 0), anchor.y + this.offsetY, blinkWidth, blinkHeight);
+            holder.getBatch().setColor(previous);
         }
     }
     

@@ -1,6 +1,5 @@
 package com.cyvevel.hdc.spawn.rules;
 
-import com.badlogic.gdx.math.b;
 import com.cyvevel.common.scene.entity.SceneObject;
 import com.cyvevel.common.util.MathUtils;
 import com.cyvevel.hdc.entities.cars.Car;
@@ -61,8 +60,8 @@ public class CarSpawnRule extends SpawnRule {
                 : world.getState().getWorldWidth() - world.getState().getTimeScale();
         car.setX(x);
         // The lane height is 280 or 310 reference pixels divided by zoom.
-        car.setY(b.e((mirrored ? 280 : 310) / world.getState().getZoom()));
-        float speed = b.a(135.0F,
+        car.setY(MathUtils.round((mirrored ? 280 : 310) / world.getState().getZoom()));
+        float speed = MathUtils.random(135.0F,
                 MathUtils.lerp(100.0F, 300.0F, (Integer) settings.get("car_speed_pref"), 10.0F));
         car.setVelocity(!mirrored ? -speed : speed, 0.0F);
     }

@@ -1,6 +1,5 @@
 package com.cyvevel.hdc.spawn.rules;
 
-import com.badlogic.gdx.math.b;
 import com.cyvevel.common.scene.entity.SceneObject;
 import com.cyvevel.common.util.MathUtils;
 import com.cyvevel.hdc.entities.Sprite;
@@ -42,7 +41,7 @@ public class CloudSpawnRule extends SpawnRule {
         cloud.setX(x);
         // Clouds entering from the right are flipped and move left. Mirrored clouds move right.
         cloud.setFlipped(!mirrored);
-        float speed = b.a(10.0F,
+        float speed = MathUtils.random(10.0F,
                 MathUtils.lerp(10.0F, 200.0F, (Integer) settings.get("cloud_speed_pref"), 10.0F));
         cloud.setVelocity(!mirrored ? -speed : speed, 0.0F);
     }

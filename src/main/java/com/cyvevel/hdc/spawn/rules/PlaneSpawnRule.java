@@ -1,6 +1,5 @@
 package com.cyvevel.hdc.spawn.rules;
 
-import com.badlogic.gdx.math.b;
 import com.cyvevel.common.scene.entity.SceneObject;
 import com.cyvevel.common.state.SharedState;
 import com.cyvevel.common.util.MathUtils;
@@ -61,7 +60,7 @@ public class PlaneSpawnRule extends SpawnRule {
                 : world.getState().getWorldWidth() - world.getState().getTimeScale();
         plane.setX(x);
         plane.setFlipped(!mirrored);
-        float speed = b.a(250.0F,
+        float speed = MathUtils.random(250.0F,
                 MathUtils.lerp(250.0F, 500.0F, 5.0F, 10.0F));
         plane.setVelocity(!mirrored ? -speed : speed, 0.0F);
     }

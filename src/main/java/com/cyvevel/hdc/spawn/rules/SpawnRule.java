@@ -1,7 +1,7 @@
 package com.cyvevel.hdc.spawn.rules;
 
-import com.badlogic.gdx.math.b;
 import com.cyvevel.common.scene.entity.SceneObject;
+import com.cyvevel.common.util.MathUtils;
 import com.cyvevel.hdc.spawn.World;
 
 /**
@@ -38,7 +38,7 @@ public abstract class SpawnRule {
     }
 
     protected boolean rollChance(float chance) {
-        return b.b() <= chance;
+        return MathUtils.random() <= chance;
     }
 
     public void setLastRunTime(float time) {

@@ -66,7 +66,7 @@ public class SkyWeatherRenderer {
         colors.setStarDensity(weatherStarMultiplier);
         
         // Example: cloudCount 400, starCount 1000 passes 400*0.5 = 200 to MathUtils.e.
-        STAR_MOTION_RADIUS = (int)MathUtils.e(cloudCount<starCount?cloudCount*0.5f:starCount*0.38f);
+        STAR_MOTION_RADIUS = (int)MathUtils.round(cloudCount<starCount?cloudCount*0.5f:starCount*0.38f);
         
         colorA = new Color();
         colorB = new Color();
@@ -81,9 +81,9 @@ public class SkyWeatherRenderer {
         for(int i=0;i<starAmount;i++)
         {
             // cloudCount/2 is integer division, so cloudCount 401 gives bounds -200 and 200.
-            colors.getStarXs()[i] =  MathUtils.a(-cloudCount/2,cloudCount/2);
-            colors.getStarYs()[i] =  MathUtils.a(0, SkyWeatherRenderer.maxStarX);
-            colors.getStarSpeeds()[i] = MathUtils.a(0.2f,0.5f);
+            colors.getStarXs()[i] =  MathUtils.random(-cloudCount/2,cloudCount/2);
+            colors.getStarYs()[i] =  MathUtils.random(0, SkyWeatherRenderer.maxStarX);
+            colors.getStarSpeeds()[i] = MathUtils.random(0.2f,0.5f);
             colors.getStarAlphas()[i] = 1f;
         }
         
@@ -157,15 +157,15 @@ public class SkyWeatherRenderer {
     {
         // Cloud colour blends palette A and glow colour palette B between neighbouring CLOUD_STEPS
         // entries.
-        Color.b(colorA, SKY_COLORS_A[CLOUD_STEPS[colorIndex]]);
-        Color.b(colorB, SKY_COLORS_A[CLOUD_STEPS[colorIndex+1]]);
-        colorC.a(colorB);
-        this.colors.setCloudColor(colorC.a(alpha).c(colorA.a(1-alpha)));
+        Color.rgba8888ToColor(colorA, SKY_COLORS_A[CLOUD_STEPS[colorIndex]]);
+        Color.rgba8888ToColor(colorB, SKY_COLORS_A[CLOUD_STEPS[colorIndex+1]]);
+        colorC.set(colorB);
+        this.colors.setCloudColor(colorC.mul(alpha).add(colorA.mul(1-alpha)));
         
-        Color.b(colorA, SKY_COLORS_B[CLOUD_STEPS[colorIndex]]);
-        Color.b(colorB, SKY_COLORS_B[CLOUD_STEPS[colorIndex+1]]);
-        colorD.a(colorB);
-        this.colors.setGlowColor(colorD.a(alpha).c(colorA.a(1-alpha)));
+        Color.rgba8888ToColor(colorA, SKY_COLORS_B[CLOUD_STEPS[colorIndex]]);
+        Color.rgba8888ToColor(colorB, SKY_COLORS_B[CLOUD_STEPS[colorIndex+1]]);
+        colorD.set(colorB);
+        this.colors.setGlowColor(colorD.mul(alpha).add(colorA.mul(1-alpha)));
         
         this.colors.getGlowColor().a=1f;
         this.colors.getCloudColor().a=1f;
@@ -177,37 +177,37 @@ public class SkyWeatherRenderer {
         // Index 2 (hours 6 to 9) and index 5 (hours 15 to 18) ramp sunAlpha over alpha·π/2;
         // indices 3 and 4 hold 1, all others 0.
         if(colorIndex==2)
-            sunAlpha = MathUtils.a(alpha * (float) Math.PI / 2);
+            sunAlpha = MathUtils.sin(alpha * (float) Math.PI / 2);
         else if (colorIndex == 5)
-            sunAlpha = MathUtils.b(alpha * (float) Math.PI / 2);
+            sunAlpha = MathUtils.cos(alpha * (float) Math.PI / 2);
         else if (colorIndex > 2 && colorIndex < 5)
             sunAlpha = 1f;
         else
             sunAlpha = 0f;
 
-        Color.b(colorE, -354304257);
-        colorA.a(Color.WHITE);
-        this.colors.setSunColor(colorE.a(1-sunAlpha).c(colorA.a(sunAlpha)));
+        Color.rgba8888ToColor(colorE, -354304257);
+        colorA.set(Color.WHITE);
+        this.colors.setSunColor(colorE.mul(1-sunAlpha).add(colorA.mul(sunAlpha)));
         this.colors.getSunColor().a=1f;
 
-        float flash = (MathUtils.b(time/6*(float)Math.PI)+1)/2;
-        colorF.a(Color.WHITE);
+        float flash = (MathUtils.cos(time/6*(float)Math.PI)+1)/2;
+        colorF.set(Color.WHITE);
         colorF.a=1f;
         colorF.a=1f;
         this.colors.setMoonColor(colorF);
         
         // Both offsets are divided by star density; a zero weatherStarMultiplier makes these
         // infinite or NaN.
-        float radScale = MathUtils.b(rotMultiplier)*STAR_MOTION_RADIUS+this.SUN_MOON_OFFSET_X/colors.getStarDensity();
-        float upDownScale = MathUtils.a(rotMultiplier)*STAR_MOTION_RADIUS*1.5f + this.SUN_MOON_OFFSET_Y/colors.getStarDensity();
+        float radScale = MathUtils.cos(rotMultiplier)*STAR_MOTION_RADIUS+this.SUN_MOON_OFFSET_X/colors.getStarDensity();
+        float upDownScale = MathUtils.sin(rotMultiplier)*STAR_MOTION_RADIUS*1.5f + this.SUN_MOON_OFFSET_Y/colors.getStarDensity();
 
         colors.setSunScale(radScale);
         colors.setMoonScale(upDownScale);
         
         // The angle is π/2 at hour 12, so cloud scale and alpha dip to 0.7 then.
-        float cloudProportion = 1-MathUtils.a(((time-6)/12)*(float)Math.PI)*0.3f;
+        float cloudProportion = 1-MathUtils.sin(((time-6)/12)*(float)Math.PI)*0.3f;
         colors.setCloudScale(cloudProportion);
-        colors.setCloudAlpha(1-MathUtils.a(((time-6)/12)*(float)Math.PI)*0.3f);
+        colors.setCloudAlpha(1-MathUtils.sin(((time-6)/12)*(float)Math.PI)*0.3f);
 
         float glowChange = (1-flash)*0.8f+2f;
         this.colors.setGlowScale(glowChange);
@@ -223,11 +223,11 @@ public class SkyWeatherRenderer {
         // From index 6 (hour 18) the angle starts at 0 and grows with time.
         if(colorIndex>=6)
         {
-            skyVisibilityLevel = MathUtils.a(((time-18)/6)*(float)Math.PI/2);
+            skyVisibilityLevel = MathUtils.sin(((time-18)/6)*(float)Math.PI/2);
         }
         else
         {
-            skyVisibilityLevel = MathUtils.a((1-(time/6))*(float)Math.PI/2);
+            skyVisibilityLevel = MathUtils.sin((1-(time/6))*(float)Math.PI/2);
         }
 
         
@@ -242,9 +242,9 @@ public class SkyWeatherRenderer {
             horizonLevel = 1f;
         }
 
-        Color.b(colorG, -224);
-        colorA.a(Color.WHITE);
-        colors.setSkyColor(colorG.a(1-horizonLevel).c(colorA.a(horizonLevel)));
+        Color.rgba8888ToColor(colorG, -224);
+        colorA.set(Color.WHITE);
+        colors.setSkyColor(colorG.mul(1-horizonLevel).add(colorA.mul(horizonLevel)));
         
         float horizonAlpha;
         if(colorIndex<6&&colorIndex>=1)
@@ -255,20 +255,20 @@ public class SkyWeatherRenderer {
         {
             horizonAlpha = 1f;
         }
-        colorH.a(Color.WHITE);
+        colorH.set(Color.WHITE);
         colorH.a=horizonAlpha*0.5f;
         colors.setHorizonColor(colorH);
 
 
         // The star path is the sun path shifted by π, so it sits on the opposite side.
-        float radScale = MathUtils.b(rotMultiplier-(float)Math.PI)*STAR_MOTION_RADIUS+this.STAR_MOTION_RADIUS_X_OFFSET/colors.getStarDensity();
-        float radScaleY = MathUtils.a(rotMultiplier-(float)Math.PI)*STAR_MOTION_RADIUS*1.5f+this.STAR_MOTION_RADIUS_Y_OFFSET/colors.getStarDensity();
+        float radScale = MathUtils.cos(rotMultiplier-(float)Math.PI)*STAR_MOTION_RADIUS+this.STAR_MOTION_RADIUS_X_OFFSET/colors.getStarDensity();
+        float radScaleY = MathUtils.sin(rotMultiplier-(float)Math.PI)*STAR_MOTION_RADIUS*1.5f+this.STAR_MOTION_RADIUS_Y_OFFSET/colors.getStarDensity();
 
         colors.setSunY(radScale);
         colors.setMoonY(radScaleY);
 
         // Cloud Y stays within 1 ± 0.05.
-        colors.setCloudY(1-MathUtils.a(((time+6)/12)*(float)Math.PI)*0.05f);
+        colors.setCloudY(1-MathUtils.sin(((time+6)/12)*(float)Math.PI)*0.05f);
         this.colors.setGlowY(0.5f+0.4f*skyVisibilityLevel);
     }
 

@@ -58,25 +58,25 @@ public class SunGlowAnimator {
 
         // Each block reads palette entries for colorIndex and colorIndex+1 and blends them by
         // alpha.
-        Color.b(colorA, SUN_COLORS_A[COLOR_INDEX[colorIndex]]);
-        Color.b(colorB, SUN_COLORS_A[COLOR_INDEX[colorIndex+1]]);
-        colorC.a(colorB);
-        this.colors.setSunColor(colorC.a(alpha).c(colorA.a(1-alpha)));
-        colorC.a(1.1f);
+        Color.rgba8888ToColor(colorA, SUN_COLORS_A[COLOR_INDEX[colorIndex]]);
+        Color.rgba8888ToColor(colorB, SUN_COLORS_A[COLOR_INDEX[colorIndex+1]]);
+        colorC.set(colorB);
+        this.colors.setSunColor(colorC.mul(alpha).add(colorA.mul(1-alpha)));
+        colorC.mul(1.1f);
         colorC.a=1f;
         
-        Color.b(colorA, SUN_COLORS_B[COLOR_INDEX[colorIndex]]);
-        Color.b(colorB, SUN_COLORS_B[COLOR_INDEX[colorIndex+1]]);
-        colorD.a(colorB);
-        this.colors.setMoonColor(colorD.a(alpha).c(colorA.a(1-alpha)));
-        colorD.a(1.2f);
+        Color.rgba8888ToColor(colorA, SUN_COLORS_B[COLOR_INDEX[colorIndex]]);
+        Color.rgba8888ToColor(colorB, SUN_COLORS_B[COLOR_INDEX[colorIndex+1]]);
+        colorD.set(colorB);
+        this.colors.setMoonColor(colorD.mul(alpha).add(colorA.mul(1-alpha)));
+        colorD.mul(1.2f);
         colorD.a=1f;
         
-        Color.b(colorA, SUN_COLORS_C[COLOR_INDEX[colorIndex]]);
-        Color.b(colorB, SUN_COLORS_C[COLOR_INDEX[colorIndex+1]]);
-        colorE.a(colorB);
-        this.colors.setSkyColor(colorE.a(alpha).c(colorA.a(1-alpha)));
-        colorE.a(1.3f);
+        Color.rgba8888ToColor(colorA, SUN_COLORS_C[COLOR_INDEX[colorIndex]]);
+        Color.rgba8888ToColor(colorB, SUN_COLORS_C[COLOR_INDEX[colorIndex+1]]);
+        colorE.set(colorB);
+        this.colors.setSkyColor(colorE.mul(alpha).add(colorA.mul(1-alpha)));
+        colorE.mul(1.3f);
         colorE.a=1f;
         
         elapsed+=delta;
@@ -84,7 +84,7 @@ public class SunGlowAnimator {
         if(elapsed>=0.1)
         {
             elapsed=0;
-            this.colors.getSkyColor().a = MathUtils.a(minAlpha, maxAlpha);
+            this.colors.getSkyColor().a = MathUtils.random(minAlpha, maxAlpha);
         }
         
         // Night mode is on for colorIndex outside 2..5, meaning time below 6 or from 18.

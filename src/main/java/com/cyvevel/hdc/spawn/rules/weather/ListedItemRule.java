@@ -101,7 +101,7 @@ public class ListedItemRule extends WeatherStatusRule
         if(useInverse)
         {
            // Inverse mode takes x from MathUtils.a over both edge positions and skips the nudge.
-           sMonster.setX(MathUtils.a(-manager.getState().getViewWidth()-sMonster.width, manager.getState().getViewHeight()-manager.getState().getViewWidth()));
+           sMonster.setX(MathUtils.random(-manager.getState().getViewWidth()-sMonster.width, manager.getState().getViewHeight()-manager.getState().getViewWidth()));
            return;
         }
         
@@ -109,7 +109,7 @@ public class ListedItemRule extends WeatherStatusRule
         // -512, false gives 800-480 = 320.
         sMonster.setX(flagValue?-manager.getState().getViewWidth()-sMonster.width:manager.getState().getViewHeight()-manager.getState().getViewWidth());
         
-        float tX = MathUtils.a(50f, 5f);
+        float tX = MathUtils.random(50f, 5f);
         // The nudge is negative when flagValue is false, positive when true.
         sMonster.translate(!flagValue?-tX:tX, 
                 0f);

@@ -1,12 +1,12 @@
-// Stand-in for libGDX's OrthographicCamera (obfuscated j): position, zoom, the projection and view
-// matrices, translate, and unproject of a screen point (y down) to world coordinates.
+// Stand-in for libGDX's OrthographicCamera: position, zoom, the projection and view matrices,
+// translate, and unproject of a screen point (y down) to world coordinates.
 package com.badlogic.gdx.graphics;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 
-public class j {
+public class OrthographicCamera {
     public final Vector3 position = new Vector3();
     public final Matrix4 projection = new Matrix4();
     public final Matrix4 view = new Matrix4();
@@ -15,7 +15,7 @@ public class j {
     public float viewportHeight;
     public float zoom = 1;
 
-    public j(float viewportWidth, float viewportHeight) {
+    public OrthographicCamera(float viewportWidth, float viewportHeight) {
         this.viewportWidth = viewportWidth;
         this.viewportHeight = viewportHeight;
         update();
