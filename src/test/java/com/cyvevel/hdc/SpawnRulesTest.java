@@ -236,7 +236,7 @@ public class SpawnRulesTest {
         assertTrue(rule.canSpawn(world, 16));
         assertFalse(bird.isHidden());
         assertFalse(rule.shouldRemoveTimed(world, 6003, bird, 100));
-        world.getEffects().a(31f);
+        world.getEffects().update(31f);
         bird.update(0f);
         assertTrue(bird.isHidden());
         assertTrue(rule.shouldRemoveTimed(world, 6003, bird, 100));

@@ -1,6 +1,6 @@
 package com.cyvevel.hdc.spawn;
 
-import a.a.j;
+import motion.core.MotionManager;
 
 import com.badlogic.gdx.utils.Disposable;
 import com.cyvevel.common.engine.scene.Scene;
@@ -28,7 +28,7 @@ public class World extends Scene implements Disposable {
     static float elapsedTime = 0.0F;
 
     public final Map objects;
-    private final j effects;
+    private final MotionManager effects;
     private float modeTimer;
     private Map settings;
     private WeatherData weather;
@@ -45,7 +45,7 @@ public class World extends Scene implements Disposable {
         // set on the first frame instead of after a minute.
         this.modeTimer = Float.MAX_VALUE;
         this.settings = settings;
-        this.effects = new j();
+        this.effects = new MotionManager();
         // When any weather setting fails, weather stays null and hasWeatherData reports false.
         if (isWeatherEnabled()) {
             this.weather = new WeatherData(settings);
@@ -167,7 +167,7 @@ public class World extends Scene implements Disposable {
         checkTrialExpired();
         sky.update(this, delta);
         hud.update(this, delta);
-        effects.a(delta);
+        effects.update(delta);
         spawner.canSpawn(this, delta);
 
         // Update every registered scene object
@@ -185,7 +185,7 @@ public class World extends Scene implements Disposable {
 
     @Override
     public void dispose() {
-        this.effects.a();
+        this.effects.killAll();
     }
 
     public SkyWeatherRenderer getSky() {
@@ -308,7 +308,7 @@ public class World extends Scene implements Disposable {
         }
     }
 
-    public j getEffects() {
+    public MotionManager getEffects() {
         return this.effects;
     }
 
