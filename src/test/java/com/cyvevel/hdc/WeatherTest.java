@@ -45,7 +45,7 @@ public class WeatherTest {
         assertTrue(active.containsAll(java.util.Arrays.asList(4400, 4425, 5424, 5500, 5512, 5557, 4300)));
         assertFalse(active.contains(5425));
         assertFalse(active.contains(4350));
-        assertFalse(world.getSky().getSkyState().hasStarsEnabled());
+        assertFalse(world.getSky().getSkyState().hasSunEnabled());
 
         TestHost.prefs().edit().putString("wtr_temperature_unit_pref", "fahrenheit").commit();
         wallpaper.frames(5);
@@ -87,8 +87,8 @@ public class WeatherTest {
 
         storeWeather("741", "8");
         World foggy = WorldTest.world(WorldTest.settings());
-        assertFalse(foggy.getSky().getSkyState().hasStarsEnabled());
-        assertFalse(foggy.getSky().getSkyState().hasCloudsEnabled());
+        assertFalse(foggy.getSky().getSkyState().hasSunEnabled());
+        assertFalse(foggy.getSky().getSkyState().hasMoonEnabled());
     }
 
     @Test

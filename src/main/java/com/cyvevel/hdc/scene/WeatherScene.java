@@ -449,7 +449,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
 
     private void drawSky() {
         if (getGL() != null) {
-            float skyHeight = SkyWeatherRenderer.starCount / world.getState().getZoom();
+            float skyHeight = SkyWeatherRenderer.skyHeight / world.getState().getZoom();
             // The quad starts 500 left of the camera and is screenWidth + 1000 wide, leaving a 500
             // margin on both sides. At width 1080 it spans -500 to +1580 relative to the camera.
             float skyX = camera.position.x - cameraX - 500;
@@ -505,35 +505,35 @@ public class WeatherScene implements Disposable, AudioPlayer {
         SkyState state = world.getSky().getSkyState();
         batch.begin();
         Color originColor = batch.getColor();
-        if (state.isNightMode() && state.hasCloudsEnabled()) {
+        if (state.isNightMode() && state.hasMoonEnabled()) {
             // Each star array must hold at least getStarTotal entries. tint is reused, and only
             // its alpha changes per star.
             for (int i = 0; i < state.getStarTotal(); i++) {
                 tint.a = state.getStarAlphas()[i];
                 batch.setColor(tint);
-                Renderer.draw(batch, assets.getRegion("star"), state.getStarXs()[i], state.getStarYs()[i], state.getStarSpeeds()[i] * 2,
+                Renderer.draw(batch, assets.getRegion("star"), state.getStarXs()[i], state.getStarYs()[i], state.getStarScales()[i] * 2,
                         0, starW, starH, starOriginX, starOriginY);
             }
         }
 
-        if (state.hasStarsEnabled()) {
-            float sun = state.getSunScale();
-            float moon = state.getMoonScale();
+        if (state.hasSunEnabled()) {
+            float sunX = state.getSunX();
+            float sunY = state.getSunY();
 
-            batch.setColor(state.getMoonColor());
-            Renderer.draw(batch, assets.getRegion("sunglow"), sun, moon, state.getGlowScale() * 1.5f, 0, sunglowOriginX, sunglowOriginY, sunglowW, sunglowH, 0);
+            batch.setColor(state.getSunGlowColor());
+            Renderer.draw(batch, assets.getRegion("sunglow"), sunX, sunY, state.getSunGlowScale() * 1.5f, 0, sunglowOriginX, sunglowOriginY, sunglowW, sunglowH, 0);
             batch.setColor(state.getSunColor());
-            Renderer.draw(batch, assets.getRegion("sun"), sun, moon, state.getCloudScale()*1.5f, 0, sunOriginX, sunOriginY, sunW, sunH, 0);
+            Renderer.draw(batch, assets.getRegion("sun"), sunX, sunY, state.getSunScale()*1.5f, 0, sunOriginX, sunOriginY, sunW, sunH, 0);
         }
 
-        if (state.hasCloudsEnabled()) {
-            float sunY = state.getSunY();
+        if (state.hasMoonEnabled()) {
+            float moonX = state.getMoonX();
             float moonY = state.getMoonY();
 
-            batch.setColor(state.getHorizonColor());
-            Renderer.draw(batch, assets.getRegion("sunglow"), sunY, moonY, state.getGlowY() * 3.5f, 0, sunglowOriginX, sunglowOriginY, sunglowW, sunglowH);
-            batch.setColor(state.getSkyColor());
-            Renderer.draw(batch, assets.getRegion("moon"), sunY, moonY, state.getCloudY() * 1.2f, 0, moonOriginX, moonOriginY, moonW, moonH);
+            batch.setColor(state.getMoonGlowColor());
+            Renderer.draw(batch, assets.getRegion("sunglow"), moonX, moonY, state.getMoonGlowScale() * 3.5f, 0, sunglowOriginX, sunglowOriginY, sunglowW, sunglowH);
+            batch.setColor(state.getMoonColor());
+            Renderer.draw(batch, assets.getRegion("moon"), moonX, moonY, state.getMoonScale() * 1.2f, 0, moonOriginX, moonOriginY, moonW, moonH);
         }
         batch.setColor(originColor);
         batch.end();

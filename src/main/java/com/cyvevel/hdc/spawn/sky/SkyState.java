@@ -9,38 +9,38 @@ import com.badlogic.gdx.graphics.Color;
 public class SkyState {
 
 	private Color sunColor;
+	private Color sunGlowColor;
 	private Color moonColor;
-	private Color skyColor;
 	private Color cloudColor;
-	private Color horizonColor;
+	private Color moonGlowColor;
 	private Color glowColor;
 
+	private float sunX;
+	private float sunY;
 	private float sunScale;
-	private float moonScale;
-	private float cloudScale;
-	private float glowScale;
+	private float sunGlowScale;
 	private float glowAlpha;
 	private float cloudAlpha;
 	
-	private float sunX;
-	private float sunY;
 	private float moonX;
 	private float moonY;
+	private float moonScale;
+	private float moonGlowScale;
 	
-	private int cloudCount;
+	private int viewWidth;
 	/**
-	 * starCountState and cloudCount are only recorded; starTotal is the length of the star arrays.
+	 * viewHeight and viewWidth are only recorded; starTotal is the length of the star arrays.
 	 */
-	private int starCountState;
-	private float starDensity;
+	private int viewHeight;
+	private float zoom;
 
 	//Star Parameters
-	private boolean hasStars=true;
-	private boolean hasClouds=true;
+	private boolean hasSun=true;
+	private boolean hasMoon=true;
 	private int starTotal;
 	private float[] starXs;
 	private float[] starYs;
-	private float[] starSpeeds;
+	private float[] starScales;
 	private float[] starAlphas;
 	/**
 	 * nightMode starts false.
@@ -56,7 +56,7 @@ public class SkyState {
 		this.starTotal = starCount;
 		this.starXs = new float[starCount];
 		this.starYs = new float[starCount];
-		this.starSpeeds = new float[starCount];
+		this.starScales = new float[starCount];
 		this.starAlphas = new float[starCount];
 	}
 	
@@ -68,6 +68,14 @@ public class SkyState {
 		this.sunColor = sunColor;
 	}
 
+	public Color getSunGlowColor() {
+		return sunGlowColor;
+	}
+
+	public void setSunGlowColor(Color sunGlowColor) {
+		this.sunGlowColor = sunGlowColor;
+	}
+
 	public Color getMoonColor() {
 		return moonColor;
 	}
@@ -76,32 +84,64 @@ public class SkyState {
 		this.moonColor = moonColor;
 	}
 
-	public Color getSkyColor() {
-		return skyColor;
+	public Color getMoonGlowColor() {
+		return moonGlowColor;
 	}
 
-	public void setSkyColor(Color skyColor) {
-		this.skyColor = skyColor;
+	public void setMoonGlowColor(Color moonGlowColor) {
+		this.moonGlowColor = moonGlowColor;
 	}
 
-	public Color getHorizonColor() {
-		return horizonColor;
-	}
-
-	public void setHorizonColor(Color horizonColor) {
-		this.horizonColor = horizonColor;
-	}
-
-	public float getSunScale() {
-		return sunScale;
+	public float getSunX() {
+		return sunX;
 	}
 
 	public void setCloudColor(Color cloudColor) {
 		this.cloudColor = cloudColor;
 	}
 
+	public void setSunX(float sunX) {
+		this.sunX = sunX;
+	}
+
+	public float getSunY() {
+		return sunY;
+	}
+
+	public void setSunY(float sunY) {
+		this.sunY = sunY;
+	}
+
+	public float getSunScale() {
+		return sunScale;
+	}
+
 	public void setSunScale(float sunScale) {
 		this.sunScale = sunScale;
+	}
+
+	public float getSunGlowScale() {
+		return sunGlowScale;
+	}
+
+	public void setSunGlowScale(float sunGlowScale) {
+		this.sunGlowScale = sunGlowScale;
+	}
+
+	public float getMoonX() {
+		return moonX;
+	}
+
+	public void setMoonX(float moonX) {
+		this.moonX = moonX;
+	}
+
+	public float getMoonY() {
+		return moonY;
+	}
+
+	public void setMoonY(float moonY) {
+		this.moonY = moonY;
 	}
 
 	public float getMoonScale() {
@@ -112,56 +152,12 @@ public class SkyState {
 		this.moonScale = moonScale;
 	}
 
-	public float getCloudScale() {
-		return cloudScale;
+	public float getMoonGlowScale() {
+		return moonGlowScale;
 	}
 
-	public void setCloudScale(float cloudScale) {
-		this.cloudScale = cloudScale;
-	}
-
-	public float getGlowScale() {
-		return glowScale;
-	}
-
-	public void setGlowScale(float glowScale) {
-		this.glowScale = glowScale;
-	}
-
-	/**
-	 * The positional accessors use differently named fields: sun Y uses sunX, moon Y sunY, cloud Y
-	 * moonX, glow Y moonY; keep each pair matched.
-	 */
-	public float getSunY() {
-		return sunX;
-	}
-
-	public void setSunY(float f) {
-		this.sunX = f;
-	}
-
-	public float getMoonY() {
-		return sunY;
-	}
-
-	public void setMoonY(float moonAdjust) {
-		this.sunY = moonAdjust;
-	}
-
-	public float getCloudY() {
-		return moonX;
-	}
-
-	public void setCloudY(float cloudAdjust) {
-		this.moonX = cloudAdjust;
-	}
-
-	public float getGlowY() {
-		return moonY;
-	}
-
-	public void setGlowY(float glowAdjust) {
-		this.moonY = glowAdjust;
+	public void setMoonGlowScale(float moonGlowScale) {
+		this.moonGlowScale = moonGlowScale;
 	}
 
 	public Color getCloudColor() {
@@ -176,12 +172,12 @@ public class SkyState {
 		return glowColor;
 	}
 
-	public void setStarCount(int starCount) {
-        this.starCountState = starCount;
+	public void setViewHeight(int viewHeight) {
+        this.viewHeight = viewHeight;
     }
 	
-	public void setCloudCount(int cloudCount) {
-        this.cloudCount = cloudCount;
+	public void setViewWidth(int viewWidth) {
+        this.viewWidth = viewWidth;
     }
 
 	/**
@@ -196,8 +192,8 @@ public class SkyState {
 	}
 
 
-	public float[] getStarSpeeds() {
-		return starSpeeds;
+	public float[] getStarScales() {
+		return starScales;
 	}
 
 	public float[] getStarAlphas() {
@@ -224,12 +220,12 @@ public class SkyState {
 		return starTotal;
 	}
 
-	public float getStarDensity() {
-		return starDensity;
+	public float getZoom() {
+		return zoom;
 	}
 
-	public void setStarDensity(float starDensity) {
-		this.starDensity = starDensity;
+	public void setZoom(float zoom) {
+		this.zoom = zoom;
 	}
 
 	public float getGlowAlpha() {
@@ -244,20 +240,20 @@ public class SkyState {
 		this.cloudAlpha = cloudAlpha;
 	}
 
-	public boolean hasStarsEnabled() {
-		return hasStars;
+	public boolean hasSunEnabled() {
+		return hasSun;
 	}
 
-	public void setHasStars(boolean hasStars) {
-		this.hasStars = hasStars;
+	public void setHasSun(boolean hasSun) {
+		this.hasSun = hasSun;
 	}
 
-	public boolean hasCloudsEnabled() {
-		return hasClouds;
+	public boolean hasMoonEnabled() {
+		return hasMoon;
 	}
 
-	public void setHasClouds(boolean hasClouds) {
-		this.hasClouds = hasClouds;
+	public void setHasMoon(boolean hasMoon) {
+		this.hasMoon = hasMoon;
 	}
 
 

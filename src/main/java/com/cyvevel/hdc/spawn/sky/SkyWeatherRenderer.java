@@ -19,75 +19,74 @@ public class SkyWeatherRenderer {
     private static final int[] CLOUD_STEPS = new int[] {0,0,1,2,2,2,1,0,0};
 
     private float time;
-    private SkyState colors;
+    private SkyState skyState;
 
     //Star parameters
-    public static int starCount = 3000;
+    public static int skyHeight = 3000;
     public static int starSize = 190;
     /**
-     * Computed once at class load from the default 3000, giving 450; the constructor's starCount
-     * does not change it.
+     * Computed once at class load from the default 3000, giving 450.
      */
-    public static float maxStarX = starCount*0.15f;
+    public static float maxStarY = skyHeight*0.15f;
 
     /**
      * Static and rewritten by every constructor, so all instances use the radius from the last one
      * built.
      */
-    private static int STAR_MOTION_RADIUS = 0;
-    public static float STAR_RANDOMNESS = 100;
-    public static float STAR_BASE_SPEED = 10;
-    public static float SUN_MOON_OFFSET_X = 0;
-    public static float SUN_MOON_OFFSET_Y = -250;
-    public static float STAR_MOTION_RADIUS_X_OFFSET = 0;
-    public static float STAR_MOTION_RADIUS_Y_OFFSET = -250;
+    private static int ORBIT_RADIUS = 0;
+    public static float MAX_STAR_COUNT = 100;
+    public static float MIN_STAR_COUNT = 10;
+    public static float SUN_OFFSET_X = 0;
+    public static float SUN_OFFSET_Y = -250;
+    public static float MOON_OFFSET_X = 0;
+    public static float MOON_OFFSET_Y = -250;
 
 
     private Color colorA;
     private Color colorB;
-    private Color colorC;
-    private Color colorD;
-    private Color colorE;
-    private Color colorF;
-    private Color colorG;
-    private Color colorH;
+    private Color cloudColor;
+    private Color glowColor;
+    private Color sunColor;
+    private Color sunGlowColor;
+    private Color moonColor;
+    private Color moonGlowColor;
     private Color colorI;
     
-    public SkyWeatherRenderer(Map settings, int cloudCount, int starCount, float weatherStarMultiplier, WeatherData weatherData)
+    public SkyWeatherRenderer(Map settings, int viewWidth, int viewHeight, float zoom, WeatherData weatherData)
     {
         // The star_count_pref value must be an Integer, or the cast fails; a missing key throws on
         // unboxing. The result sizes the SkyState arrays.
-        int starAmount = (int)MathUtils.lerp(STAR_BASE_SPEED,STAR_RANDOMNESS,
+        int starAmount = (int)MathUtils.lerp(MIN_STAR_COUNT,MAX_STAR_COUNT,
                 (Integer)settings.get("star_count_pref"),10);
         
-        colors = new SkyState(starAmount);
-        colors.setCloudCount(cloudCount);  
-        colors.setStarCount(starCount);
-        colors.setStarDensity(weatherStarMultiplier);
+        skyState = new SkyState(starAmount);
+        skyState.setViewWidth(viewWidth);  
+        skyState.setViewHeight(viewHeight);
+        skyState.setZoom(zoom);
         
-        // Example: cloudCount 400, starCount 1000 passes 400*0.5 = 200 to MathUtils.e.
-        STAR_MOTION_RADIUS = (int)MathUtils.round(cloudCount<starCount?cloudCount*0.5f:starCount*0.38f);
+        // Example: viewWidth 400, viewHeight 1000 passes 400*0.5 = 200 to MathUtils.round.
+        ORBIT_RADIUS = (int)MathUtils.round(viewWidth<viewHeight?viewWidth*0.5f:viewHeight*0.38f);
         
         colorA = new Color();
         colorB = new Color();
-        colorC = new Color();
-        colorD = new Color();
-        colorE = new Color();
-        colorF = new Color();
-        colorG = new Color();
-        colorH = new Color();
+        cloudColor = new Color();
+        glowColor = new Color();
+        sunColor = new Color();
+        sunGlowColor = new Color();
+        moonColor = new Color();
+        moonGlowColor = new Color();
         colorI = new Color();
         
         for(int i=0;i<starAmount;i++)
         {
-            // cloudCount/2 is integer division, so cloudCount 401 gives bounds -200 and 200.
-            colors.getStarXs()[i] =  MathUtils.random(-cloudCount/2,cloudCount/2);
-            colors.getStarYs()[i] =  MathUtils.random(0, SkyWeatherRenderer.maxStarX);
-            colors.getStarSpeeds()[i] = MathUtils.random(0.2f,0.5f);
-            colors.getStarAlphas()[i] = 1f;
+            // viewWidth/2 is integer division, so viewWidth 401 gives bounds -200 and 200.
+            skyState.getStarXs()[i] =  MathUtils.random(-viewWidth/2,viewWidth/2);
+            skyState.getStarYs()[i] =  MathUtils.random(0, SkyWeatherRenderer.maxStarY);
+            skyState.getStarScales()[i] = MathUtils.random(0.2f,0.5f);
+            skyState.getStarAlphas()[i] = 1f;
         }
         
-        // Runs after the arrays are filled; null or empty weather data leaves stars and clouds
+        // Runs after the arrays are filled; null or empty weather data leaves sun and moon
         // enabled.
         applyWeatherState(weatherData);
         
@@ -99,28 +98,28 @@ public class SkyWeatherRenderer {
                 && !weatherData.isEmpty())
             {
             WeatherCondition condition = weatherData.getCondition();
-            // Any of these five conditions turns stars and clouds off together.
+            // Any of these five conditions turns sun and moon off together.
             if(condition.equals(WeatherCondition.HEAVY_CLOUDY)
                     || condition.equals(WeatherCondition.HEAVY_RAIN)
                     || condition.equals(WeatherCondition.HEAVY_SNOW)
                     || condition.equals(WeatherCondition.FOGGY)
                     || condition.equals(WeatherCondition.THUNDERSTORM))
             {
-                colors.setHasClouds(false);
-                colors.setHasStars(false);
+                skyState.setHasMoon(false);
+                skyState.setHasSun(false);
             }
         }
     }
     
     public SkyState getSkyState()
     {
-        return colors;
+        return skyState;
     }
 
-    public void update(World manager,float delta)
+    public void update(World world,float delta)
     {
         //Update parameters
-        this.time = manager.getState().getDayLength();
+        this.time = world.getState().getDayLength();
 
         // Same index rule as SunGlowAnimator: time must lie in [0, 24). rotMultiplier is 0 at hour
         // 6 and π at hour 18.
@@ -128,50 +127,50 @@ public class SkyWeatherRenderer {
         float alpha = (time/3-colorIndex);
         float rotMultiplier=time/12*(float)Math.PI-(float)Math.PI/2;
 
-        this.updateSunColors(colorIndex,alpha);
+        this.updateCloudColors(colorIndex,alpha);
 
-        // Stars enabled gate updateClouds, clouds enabled gate updateStars and the night flag;
+        // The sun's flag gates updateSun, the moon's gates updateMoon and the night flag;
         // applyWeatherState clears both together. While skipped, nightMode keeps its last value.
-        if(colors.hasStarsEnabled())
-            updateClouds(colorIndex,alpha,rotMultiplier);
+        if(skyState.hasSunEnabled())
+            updateSun(colorIndex,alpha,rotMultiplier);
         
-        if(colors.hasCloudsEnabled())
+        if(skyState.hasMoonEnabled())
         {
-            updateStars(colorIndex,rotMultiplier);
+            updateMoon(colorIndex,rotMultiplier);
             this.updateNightFlag(colorIndex);
         }
         
         // Night is after 22 or before 5, morning 5 to before 8, day 8 to before 19, evening 19
         // through 22.
         if(this.time>22||this.time<5)
-        	colors.setPeriod(SkyPeriod.NIGHT);
+        	skyState.setPeriod(SkyPeriod.NIGHT);
         else if(this.time<8)
-        	colors.setPeriod(SkyPeriod.MORNING);
+        	skyState.setPeriod(SkyPeriod.MORNING);
         else if(this.time<19)
-        	colors.setPeriod(SkyPeriod.DAY);
+        	skyState.setPeriod(SkyPeriod.DAY);
         else
-        	colors.setPeriod(SkyPeriod.EVENING);
+        	skyState.setPeriod(SkyPeriod.EVENING);
     }
 
-    private void updateSunColors(int colorIndex, float alpha)
+    private void updateCloudColors(int colorIndex, float alpha)
     {
         // Cloud colour blends palette A and glow colour palette B between neighbouring CLOUD_STEPS
         // entries.
         Color.rgba8888ToColor(colorA, SKY_COLORS_A[CLOUD_STEPS[colorIndex]]);
         Color.rgba8888ToColor(colorB, SKY_COLORS_A[CLOUD_STEPS[colorIndex+1]]);
-        colorC.set(colorB);
-        this.colors.setCloudColor(colorC.mul(alpha).add(colorA.mul(1-alpha)));
+        cloudColor.set(colorB);
+        this.skyState.setCloudColor(cloudColor.mul(alpha).add(colorA.mul(1-alpha)));
         
         Color.rgba8888ToColor(colorA, SKY_COLORS_B[CLOUD_STEPS[colorIndex]]);
         Color.rgba8888ToColor(colorB, SKY_COLORS_B[CLOUD_STEPS[colorIndex+1]]);
-        colorD.set(colorB);
-        this.colors.setGlowColor(colorD.mul(alpha).add(colorA.mul(1-alpha)));
+        glowColor.set(colorB);
+        this.skyState.setGlowColor(glowColor.mul(alpha).add(colorA.mul(1-alpha)));
         
-        this.colors.getGlowColor().a=1f;
-        this.colors.getCloudColor().a=1f;
+        this.skyState.getGlowColor().a=1f;
+        this.skyState.getCloudColor().a=1f;
     }
     
-    private void updateClouds(int colorIndex, float alpha, float rotMultiplier)
+    private void updateSun(int colorIndex, float alpha, float rotMultiplier)
     {
         float sunAlpha=0f;
         // Index 2 (hours 6 to 9) and index 5 (hours 15 to 18) ramp sunAlpha over alpha·π/2;
@@ -185,39 +184,38 @@ public class SkyWeatherRenderer {
         else
             sunAlpha = 0f;
 
-        Color.rgba8888ToColor(colorE, -354304257);
+        Color.rgba8888ToColor(sunColor, -354304257);
         colorA.set(Color.WHITE);
-        this.colors.setSunColor(colorE.mul(1-sunAlpha).add(colorA.mul(sunAlpha)));
-        this.colors.getSunColor().a=1f;
+        this.skyState.setSunColor(sunColor.mul(1-sunAlpha).add(colorA.mul(sunAlpha)));
+        this.skyState.getSunColor().a=1f;
 
         float flash = (MathUtils.cos(time/6*(float)Math.PI)+1)/2;
-        colorF.set(Color.WHITE);
-        colorF.a=1f;
-        colorF.a=1f;
-        this.colors.setMoonColor(colorF);
+        sunGlowColor.set(Color.WHITE);
+        sunGlowColor.a=1f;
+        sunGlowColor.a=1f;
+        this.skyState.setSunGlowColor(sunGlowColor);
         
-        // Both offsets are divided by star density; a zero weatherStarMultiplier makes these
-        // infinite or NaN.
-        float radScale = MathUtils.cos(rotMultiplier)*STAR_MOTION_RADIUS+this.SUN_MOON_OFFSET_X/colors.getStarDensity();
-        float upDownScale = MathUtils.sin(rotMultiplier)*STAR_MOTION_RADIUS*1.5f + this.SUN_MOON_OFFSET_Y/colors.getStarDensity();
+        // Both offsets are divided by the zoom; a zero zoom makes these infinite or NaN.
+        float sunX = MathUtils.cos(rotMultiplier)*ORBIT_RADIUS+this.SUN_OFFSET_X/skyState.getZoom();
+        float sunY = MathUtils.sin(rotMultiplier)*ORBIT_RADIUS*1.5f + this.SUN_OFFSET_Y/skyState.getZoom();
 
-        colors.setSunScale(radScale);
-        colors.setMoonScale(upDownScale);
+        skyState.setSunX(sunX);
+        skyState.setSunY(sunY);
         
-        // The angle is π/2 at hour 12, so cloud scale and alpha dip to 0.7 then.
-        float cloudProportion = 1-MathUtils.sin(((time-6)/12)*(float)Math.PI)*0.3f;
-        colors.setCloudScale(cloudProportion);
-        colors.setCloudAlpha(1-MathUtils.sin(((time-6)/12)*(float)Math.PI)*0.3f);
+        // The angle is π/2 at hour 12, so sun scale and cloud alpha dip to 0.7 then.
+        float sunScale = 1-MathUtils.sin(((time-6)/12)*(float)Math.PI)*0.3f;
+        skyState.setSunScale(sunScale);
+        skyState.setCloudAlpha(1-MathUtils.sin(((time-6)/12)*(float)Math.PI)*0.3f);
 
-        float glowChange = (1-flash)*0.8f+2f;
-        this.colors.setGlowScale(glowChange);
+        float glowScale = (1-flash)*0.8f+2f;
+        this.skyState.setSunGlowScale(glowScale);
         // Adds 3 to the stored glow alpha on every call, so its value depends on how many updates
         // have run.
-        this.colors.setGlowAlpha(this.colors.getGlowAlpha()+3f);
+        this.skyState.setGlowAlpha(this.skyState.getGlowAlpha()+3f);
 
     }
 
-    private void updateStars(int colorIndex, float rotMultiplier)
+    private void updateMoon(int colorIndex, float rotMultiplier)
     {
         float skyVisibilityLevel = 0;
         // From index 6 (hour 18) the angle starts at 0 and grows with time.
@@ -242,9 +240,9 @@ public class SkyWeatherRenderer {
             horizonLevel = 1f;
         }
 
-        Color.rgba8888ToColor(colorG, -224);
+        Color.rgba8888ToColor(moonColor, -224);
         colorA.set(Color.WHITE);
-        colors.setSkyColor(colorG.mul(1-horizonLevel).add(colorA.mul(horizonLevel)));
+        skyState.setMoonColor(moonColor.mul(1-horizonLevel).add(colorA.mul(horizonLevel)));
         
         float horizonAlpha;
         if(colorIndex<6&&colorIndex>=1)
@@ -255,27 +253,27 @@ public class SkyWeatherRenderer {
         {
             horizonAlpha = 1f;
         }
-        colorH.set(Color.WHITE);
-        colorH.a=horizonAlpha*0.5f;
-        colors.setHorizonColor(colorH);
+        moonGlowColor.set(Color.WHITE);
+        moonGlowColor.a=horizonAlpha*0.5f;
+        skyState.setMoonGlowColor(moonGlowColor);
 
 
-        // The star path is the sun path shifted by π, so it sits on the opposite side.
-        float radScale = MathUtils.cos(rotMultiplier-(float)Math.PI)*STAR_MOTION_RADIUS+this.STAR_MOTION_RADIUS_X_OFFSET/colors.getStarDensity();
-        float radScaleY = MathUtils.sin(rotMultiplier-(float)Math.PI)*STAR_MOTION_RADIUS*1.5f+this.STAR_MOTION_RADIUS_Y_OFFSET/colors.getStarDensity();
+        // The moon path is the sun path shifted by π, so it sits on the opposite side.
+        float moonX = MathUtils.cos(rotMultiplier-(float)Math.PI)*ORBIT_RADIUS+this.MOON_OFFSET_X/skyState.getZoom();
+        float moonY = MathUtils.sin(rotMultiplier-(float)Math.PI)*ORBIT_RADIUS*1.5f+this.MOON_OFFSET_Y/skyState.getZoom();
 
-        colors.setSunY(radScale);
-        colors.setMoonY(radScaleY);
+        skyState.setMoonX(moonX);
+        skyState.setMoonY(moonY);
 
-        // Cloud Y stays within 1 ± 0.05.
-        colors.setCloudY(1-MathUtils.sin(((time+6)/12)*(float)Math.PI)*0.05f);
-        this.colors.setGlowY(0.5f+0.4f*skyVisibilityLevel);
+        // The moon scale stays within 1 ± 0.05.
+        skyState.setMoonScale(1-MathUtils.sin(((time+6)/12)*(float)Math.PI)*0.05f);
+        this.skyState.setMoonGlowScale(0.5f+0.4f*skyVisibilityLevel);
     }
 
 
     private void updateNightFlag(int colorIndex)
     {
-        colors.setNightMode(!(colorIndex<6&&colorIndex>=2));
+        skyState.setNightMode(!(colorIndex<6&&colorIndex>=2));
     }
 
 
