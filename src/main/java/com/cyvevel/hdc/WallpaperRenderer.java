@@ -120,7 +120,7 @@ public class WallpaperRenderer implements ApplicationListener {
     public void offsetChange(final float x, final float y, final float width, final float height,
             final int totaldx, final int totaldy) {
         synchronized (sceneView) {
-            sceneView.adjustZoom(x, y, width, height, totaldx, totaldy);
+            sceneView.offsetChange(x, y, width, height, totaldx, totaldy);
         }
     }
 

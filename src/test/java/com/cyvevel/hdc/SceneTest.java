@@ -49,7 +49,7 @@ public class SceneTest {
         Object scene = TestHost.field(WallpaperRenderer.class, "sceneLayer", wallpaper.renderer());
         Object assets = TestHost.field(scene.getClass(), "assets", scene);
         assertEquals("regions=96 animations=1 sounds=9 fonts=2", ((com.cyvevel.hdc.assets.Assets) assets).getDiagnostics());
-        float hour = world.getState().getDayLength();
+        float hour = world.getState().getTime();
         assertTrue(hour >= 21.5f || hour <= 3.5f);
         assertEquals(SkyPeriod.NIGHT, world.getSky().getSkyState().getPeriod());
         float night = brightness(world.getHud().getAmbient().getColor());
@@ -73,18 +73,18 @@ public class SceneTest {
         World world = wallpaper.world();
         assertEquals(2048, world.getState().getWorldWidth());
         wallpaper.engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, -664, 0);
-        assertEquals(-664, world.getState().getOffsetY());
+        assertEquals(-664, world.getState().getScrollX());
         wallpaper.engine.onOffsetsChanged(1f, 0, 0.25f, 0, -1328, 0);
-        assertEquals(-1328, world.getState().getOffsetY());
+        assertEquals(-1328, world.getState().getScrollX());
 
         prefs.edit().putBoolean("alternative_scroll_checkbox_pref", true).commit();
         wallpaper.engine.onOffsetsChanged(0f, 0, 0.25f, 0, 0, 0);
-        assertEquals(-1328, world.getState().getOffsetY());
+        assertEquals(-1328, world.getState().getScrollX());
         long now = SystemClock.uptimeMillis();
         wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 140, 600, 0));
         wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, 600, 0));
         wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 600, 0));
-        assertEquals(-664, world.getState().getOffsetY());
+        assertEquals(-664, world.getState().getScrollX());
 
         Gdx.input.setKeyPressed(Input.Keys.PAGE_DOWN, true);
         wallpaper.frames(4);
@@ -92,12 +92,12 @@ public class SceneTest {
         Gdx.input.setKeyPressed(Input.Keys.PAGE_UP, true);
         wallpaper.frames(4);
         Gdx.input.setKeyPressed(Input.Keys.PAGE_UP, false);
-        assertEquals(-1328, world.getState().getOffsetY());
+        assertEquals(-1328, world.getState().getScrollX());
         wallpaper.engine.onOffsetsChanged(0f, 0, 0.25f, 0, 0, 0);
         Gdx.input.setKeyPressed(Input.Keys.PAGE_DOWN, true);
         wallpaper.frames(4);
         Gdx.input.setKeyPressed(Input.Keys.PAGE_DOWN, false);
-        assertEquals(0, world.getState().getOffsetY());
+        assertEquals(0, world.getState().getScrollX());
         wallpaper.stop();
     }
 
@@ -106,12 +106,12 @@ public class SceneTest {
         TestHost.prefs().edit().putBoolean("alternative_scroll_checkbox_pref", true).commit();
         TestHost.Wallpaper wallpaper = new TestHost.Wallpaper(720, 1280);
         World world = wallpaper.world();
-        assertEquals(0, world.getState().getOffsetY());
+        assertEquals(0, world.getState().getScrollX());
         long now = SystemClock.uptimeMillis();
         wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 600, 0));
         wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 364, 600, 0));
         wallpaper.engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 364, 600, 0));
-        assertEquals(-66, world.getState().getOffsetY());
+        assertEquals(-66, world.getState().getScrollX());
         wallpaper.stop();
     }
 
@@ -165,7 +165,7 @@ public class SceneTest {
         TestHost.set(Blinker.class, "show", sputnik, true);
         for (float page : new float[] {0, 0.5f, 0.75f, 1}) {
             wallpaper.engine.onOffsetsChanged(page, 0, 0.25f, 0, 0, 0);
-            float left = -world.getState().getTimeScale() - world.getScrollX();
+            float left = -world.getState().getCameraX() - world.getScrollX();
             for (int layer : new int[] {5424, 5425}) {
                 Set<Integer> quarters = new TreeSet<>();
                 for (float[] drop : draw(world.getObjects().get(layer), world)) {

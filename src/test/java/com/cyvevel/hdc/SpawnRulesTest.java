@@ -62,7 +62,7 @@ public class SpawnRulesTest {
     }
 
     private static World atHour(World world, float hour) {
-        world.getState().setDayLength(hour);
+        world.getState().setTime(hour);
         world.getHud().update(world, 0f);
         return world;
     }

@@ -67,8 +67,8 @@ public class StartExample {
         for (Object object : world.getState().getListeners().values()) {
             kinds.merge(object.getClass().getSimpleName(), 1, Integer::sum);
         }
-        System.out.println("== Wallpaper: hour " + world.getState().getDayLength() + ", sky " + world.getSky().getSkyState().getPeriod()
-                + ", scroll " + world.getState().getOffsetY() + "\n  active objects by kind: " + kinds);
+        System.out.println("== Wallpaper: hour " + world.getState().getTime() + ", sky " + world.getSky().getSkyState().getPeriod()
+                + ", scroll " + world.getState().getScrollX() + "\n  active objects by kind: " + kinds);
 
         TestHost.idleUntil(() -> "OK".equals(prefs.getString("wtr_status_pref", null)));
         System.out.println("== Weather stored for London: " + prefs.getString("wtr_status_pref", null) + ", "

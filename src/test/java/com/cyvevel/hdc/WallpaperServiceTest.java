@@ -27,14 +27,14 @@ public class WallpaperServiceTest {
         assertTrue(wallpaper.service.isAlternativeScroll());
 
         wallpaper.frames(2);
-        float dayHour = wallpaper.world().getState().getDayLength();
+        float dayHour = wallpaper.world().getState().getTime();
         assertTrue(dayHour >= 8 && dayHour <= 17.8f);
 
         prefs.edit().putBoolean("alternative_scroll_checkbox_pref", false).putString("day_night_mode_pref", "night").commit();
         assertFalse(wallpaper.service.isAlternativeScroll());
         assertEquals("night", wallpaper.renderer().getPrefValues().get("day_night_mode_pref"));
         wallpaper.frames(2);
-        float nightHour = wallpaper.world().getState().getDayLength();
+        float nightHour = wallpaper.world().getState().getTime();
         assertTrue(nightHour >= 21.5f || nightHour <= 3.5f);
 
         wallpaper.stop();

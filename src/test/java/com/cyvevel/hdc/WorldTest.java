@@ -44,7 +44,7 @@ public class WorldTest {
         assertEquals(3, settings.get("car_count_pref"));
         assertEquals("day", settings.get("day_night_mode_pref"));
         world.update(0.1f);
-        float hour = world.getState().getDayLength();
+        float hour = world.getState().getTime();
         assertTrue(hour >= 8 && hour <= 17.8f);
     }
 
@@ -63,22 +63,22 @@ public class WorldTest {
 
         World time = world(settings("day_night_mode_pref", "time"));
         time.update(0.1f);
-        assertEquals(hour, time.getState().getDayLength(), 0.05f);
+        assertEquals(hour, time.getState().getTime(), 0.05f);
 
         World day = world(settings("day_night_mode_pref", "day"));
         day.update(0.1f);
-        assertEquals(8 + 9.8f * hour / 24, day.getState().getDayLength(), 0.05f);
+        assertEquals(8 + 9.8f * hour / 24, day.getState().getTime(), 0.05f);
 
         World night = world(settings("day_night_mode_pref", "night"));
         night.update(0.1f);
         float expected = hour >= 12 ? 21.5f + 2.4f * (hour - 12) / 12 : 3.5f * hour / 12;
-        assertEquals(expected, night.getState().getDayLength(), 0.05f);
+        assertEquals(expected, night.getState().getTime(), 0.05f);
 
         World custom = world(settings("day_night_mode_pref", "custom", "custom_speed_pref", 100));
-        custom.getState().setDayLength(23.5f);
+        custom.getState().setTime(23.5f);
         custom.update(1f);
-        assertEquals(0.5f, custom.getState().getDayLength(), 0.001f);
+        assertEquals(0.5f, custom.getState().getTime(), 0.001f);
         custom.update(1f);
-        assertEquals(1.5f, custom.getState().getDayLength(), 0.001f);
+        assertEquals(1.5f, custom.getState().getTime(), 0.001f);
     }
 }

@@ -211,8 +211,8 @@ public class WeatherScene implements Disposable, AudioPlayer {
      */
     private void computeLayout(int width, int height) {
         float zoom = world.getState().getZoom();
-        cameraX = world.getState().getTimeScale();
-        cameraY = world.getState().getLastUpdate();
+        cameraX = world.getState().getCameraX();
+        cameraY = world.getState().getCameraY();
 
         bgCity11W = Math.round(1227.0f / zoom);
         bgCity11H = Math.round(670.0f / zoom);
@@ -402,7 +402,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
         if (gl != null) {
             // Set before camera.update so both parallax matrices follow the current scroll. The
             // camera moves opposite to scrollX.
-            camera.position.x = -world.getState().getOffsetY();
+            camera.position.x = -world.getState().getScrollX();
             gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
             camera.update();
             batch.setProjectionMatrix(camera.getParallaxMatrix(0.0f, 0.0f));
@@ -596,10 +596,10 @@ public class WeatherScene implements Disposable, AudioPlayer {
         }
 
         if (Gdx.input.isKeyPressed(Input.Keys.DPAD_LEFT)) {
-            world.getState().setOffsetY(world.getState().getOffsetY() - 3);
+            world.getState().setScrollX(world.getState().getScrollX() - 3);
         }
         if (Gdx.input.isKeyPressed(Input.Keys.DPAD_RIGHT)) {
-            world.getState().setOffsetY(world.getState().getOffsetY() + 3);
+            world.getState().setScrollX(world.getState().getScrollX() + 3);
         }
         if (Gdx.input.isKeyPressed(Input.Keys.DPAD_DOWN)) {
             camera.translate(0.0f, -3.0f, 0);
@@ -627,7 +627,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
         float delta = (target - current) / steps;
         for (int i = 0; i < steps; i++) {
             scrollOffset += delta;
-            world.adjustZoom(scrollOffset, -1, -1, -1, -1, -1);
+            world.offsetChange(scrollOffset, -1, -1, -1, -1, -1);
         }
         try {
             // Blocks the calling thread, including rendering when called from render.
@@ -733,7 +733,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
     private void drawGround() {
         // The ground moves with scroll: startx adds scrollX on top of the same 500 margin the sky
         // uses.
-        float groundScroll = -world.getState().getOffsetY();
+        float groundScroll = -world.getState().getScrollX();
         float groundHeight = groundLevel / world.getState().getZoom();
         float startx = camera.position.x - cameraX - 500 - groundScroll;
         float starty = camera.position.y - screenHeight;

@@ -97,10 +97,10 @@ public class World extends Scene implements Disposable {
         return 2;
     }
 
-    public void adjustZoom(float centerX, float centerY, float dx, float dy, int direction, int scrollAmount) {
-        // Only centerX is used. It scales the overflow of world over view, e.g. worldWidth 1200,
-        // viewWidth 1000 and centerX 0.5 give -100.
-        this.state.setOffsetY(-Math.round((this.state.getWorldWidth() - this.state.getViewWidth()) * centerX));
+    public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
+        // Only xOffset is used. It scales the overflow of world over view, e.g. worldWidth 1200,
+        // viewWidth 1000 and xOffset 0.5 give -100.
+        this.state.setScrollX(-Math.round((this.state.getWorldWidth() - this.state.getViewWidth()) * xOffset));
     }
 
     /**
@@ -125,13 +125,13 @@ public class World extends Scene implements Disposable {
             case 1:
                 if (modeTimer > 60.0F) {
                     modeTimer = 0.0F;
-                    this.state.setDayLength(MathUtils.lerp(8.0F, 17.800000F, currentHour(), 24.0F));
+                    this.state.setTime(MathUtils.lerp(8.0F, 17.800000F, currentHour(), 24.0F));
                 }
                 break;
             case 2:
                 if (modeTimer > 60.0F) {
                     modeTimer = 0.0F;
-                    this.state.setDayLength(currentHour());
+                    this.state.setTime(currentHour());
                 }
                 break;
             case 3:
@@ -143,18 +143,18 @@ public class World extends Scene implements Disposable {
                     float nightTime = hour >= 12.0F ?
                             MathUtils.lerp(21.5F, 23.900000F, hour - 12.0F, 12.0F) :
                             MathUtils.lerp(0.0F, 3.5F, hour, 12.0F);
-                    this.state.setDayLength(nightTime);
+                    this.state.setTime(nightTime);
                 }
                 break;
             case 4:
                 if (modeTimer > 0.2F) {
-                    float newDayLength = this.state.getDayLength() + speed * delta;
+                    float newTime = this.state.getTime() + speed * delta;
                     // A single subtraction wraps correctly only while speed * delta stays under
                     // 24.
-                    if (newDayLength >= 24.0F) {
-                        newDayLength -= 24.0F;
+                    if (newTime >= 24.0F) {
+                        newTime -= 24.0F;
                     }
-                    this.state.setDayLength(newDayLength);
+                    this.state.setTime(newTime);
                 }
                 break;
         }
@@ -202,7 +202,7 @@ public class World extends Scene implements Disposable {
 
     @Override
     public float getSpeed() {
-        return this.state.getTimeScale();
+        return this.state.getCameraX();
     }
 
     public void resize(int width, int height) {
@@ -236,8 +236,8 @@ public class World extends Scene implements Disposable {
         this.state.setWorldHeight(worldHeight);
         // These are integer halves of the view, e.g. 1081 gives 540. Rules use them as off-screen
         // margins and spawn positions.
-        this.state.setTimeScale((float) (width / 2));
-        this.state.setLastUpdate((float) (height / 2));
+        this.state.setCameraX((float) (width / 2));
+        this.state.setCameraY((float) (height / 2));
     }
 
     public Map getSettings() {

@@ -14,23 +14,23 @@ public class WorldState {
      */
     private volatile float zoom;
     private volatile int offsetX;
-    private volatile int offsetY;
+    private volatile int scrollX;
     private volatile int worldWidth;
     private volatile int worldHeight;
     /**
-     * World.resize sets timeScale to half the view width and lastUpdate to half the view height.
+     * World.resize sets cameraX to half the view width and cameraY to half the view height.
      */
-    private volatile float timeScale;
-    private volatile float lastUpdate;
+    private volatile float cameraX;
+    private volatile float cameraY;
     private Map listeners;
     /**
      * -1 means the clock has not started yet, and World stamps it on the first update.
      */
     private long startTime = -1L;
     /**
-     * Holds the current hour of day as a fraction in [0, 24), not a duration.
+     * The current hour of day as a fraction in [0, 24).
      */
-    private volatile float dayLength;
+    private volatile float time;
     private volatile String language;
 
     public int getViewWidth() {
@@ -61,12 +61,12 @@ public class WorldState {
         this.offsetX = offsetX;
     }
 
-    public int getOffsetY() {
-        return this.offsetY;
+    public int getScrollX() {
+        return this.scrollX;
     }
 
-    public void setOffsetY(int offsetY) {
-        this.offsetY = offsetY;
+    public void setScrollX(int scrollX) {
+        this.scrollX = scrollX;
     }
 
     public int getWorldWidth() {
@@ -93,28 +93,28 @@ public class WorldState {
         this.worldHeight = worldHeight;
     }
 
-    public float getTimeScale() {
-        return this.timeScale;
+    public float getCameraX() {
+        return this.cameraX;
     }
 
-    public void setTimeScale(float timeScale) {
-        this.timeScale = timeScale;
+    public void setCameraX(float cameraX) {
+        this.cameraX = cameraX;
     }
 
-    public float getLastUpdate() {
-        return this.lastUpdate;
+    public float getCameraY() {
+        return this.cameraY;
     }
 
-    public void setLastUpdate(float lastUpdate) {
-        this.lastUpdate = lastUpdate;
+    public void setCameraY(float cameraY) {
+        this.cameraY = cameraY;
     }
 
-    public float getDayLength() {
-        return this.dayLength;
+    public float getTime() {
+        return this.time;
     }
 
-    public void setDayLength(float dayLength) {
-        this.dayLength = dayLength;
+    public void setTime(float time) {
+        this.time = time;
     }
 
     public long getStartTime() {

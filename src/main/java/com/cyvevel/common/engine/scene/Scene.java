@@ -15,6 +15,6 @@ public abstract class Scene {
 	 * The horizontal scroll of the view, as the launcher's offsets set it.
 	 */
 	public float getScrollX() {
-		return getState().getOffsetY();
+		return getState().getScrollX();
 	}
 }

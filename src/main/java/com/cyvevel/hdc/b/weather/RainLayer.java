@@ -71,7 +71,7 @@ public class RainLayer extends WeatherLayer {
 	 * chosen factor, e.g. viewWidth 10 with factor 1.5 gives 15.
 	 */
 	private void spawn(int flakeIndex, World stage) {
-		xs[flakeIndex] = MathUtils.random(-stage.getState().getTimeScale(), stage.getState().getTimeScale());
+		xs[flakeIndex] = MathUtils.random(-stage.getState().getCameraX(), stage.getState().getCameraX());
         ys[flakeIndex] = MathUtils.random(0, stage.getState().getViewHeight());
         sizes[flakeIndex] = viewWidth * speedFactors[MathUtils.random(4)];
         speeds[flakeIndex] = MathUtils.random(40, 500);

@@ -76,7 +76,7 @@ public class SnowLayer extends WeatherLayer {
      * factor, e.g. 10 times 0.9 gives 9.
      */
     private void spawn(int flakeIndex, World stage) {
-        xs[flakeIndex] = MathUtils.random(-stage.getState().getTimeScale(), stage.getState().getTimeScale());
+        xs[flakeIndex] = MathUtils.random(-stage.getState().getCameraX(), stage.getState().getCameraX());
         ys[flakeIndex] = MathUtils.random(0, stage.getState().getViewHeight());
         sizes[flakeIndex] = viewWidth * speedFactors[MathUtils.random(4)];
         speeds[flakeIndex] = MathUtils.random(40, 500);

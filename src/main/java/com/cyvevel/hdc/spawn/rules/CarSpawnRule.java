@@ -56,8 +56,8 @@ public class CarSpawnRule extends SpawnRule {
     public void onRemove(World world, Integer id, SceneObject object) {
         super.onRemove(world, id, object);
         Car car = (Car) object;
-        float x = mirrored ? -world.getState().getTimeScale() - car.width
-                : world.getState().getWorldWidth() - world.getState().getTimeScale();
+        float x = mirrored ? -world.getState().getCameraX() - car.width
+                : world.getState().getWorldWidth() - world.getState().getCameraX();
         car.setX(x);
         // The lane height is 280 or 310 reference pixels divided by zoom.
         car.setY(MathUtils.round((mirrored ? 280 : 310) / world.getState().getZoom()));

@@ -36,8 +36,8 @@ public class CloudSpawnRule extends SpawnRule {
     public void onRemove(World world, Integer id, SceneObject object) {
         super.onRemove(world, id, object);
         Sprite cloud = (Sprite) object;
-        float x = mirrored ? -world.getState().getTimeScale() - cloud.width
-                : world.getState().getWorldWidth() - world.getState().getTimeScale();
+        float x = mirrored ? -world.getState().getCameraX() - cloud.width
+                : world.getState().getWorldWidth() - world.getState().getCameraX();
         cloud.setX(x);
         // Clouds entering from the right are flipped and move left. Mirrored clouds move right.
         cloud.setFlipped(!mirrored);

@@ -56,8 +56,8 @@ public class PlaneSpawnRule extends SpawnRule {
     public void onRemove(World world, Integer id, SceneObject object) {
         super.onRemove(world, id, object);
         Sprite plane = (Sprite) object;
-        float x = mirrored ? -world.getState().getTimeScale() - plane.width
-                : world.getState().getWorldWidth() - world.getState().getTimeScale();
+        float x = mirrored ? -world.getState().getCameraX() - plane.width
+                : world.getState().getWorldWidth() - world.getState().getCameraX();
         plane.setX(x);
         plane.setFlipped(!mirrored);
         float speed = MathUtils.random(250.0F,

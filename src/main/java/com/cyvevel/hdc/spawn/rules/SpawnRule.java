@@ -31,9 +31,9 @@ public abstract class SpawnRule {
 
     protected boolean isOutOfBounds(World world, SceneObject object) {
         // The left and top edges subtract the object size, but the right and bottom edges do not.
-        return object.getX() < -world.getState().getTimeScale() - object.width
-                || object.getY() < -world.getState().getLastUpdate() - object.height
-                || object.getX() > world.getState().getWorldWidth() - world.getState().getTimeScale()
+        return object.getX() < -world.getState().getCameraX() - object.width
+                || object.getY() < -world.getState().getCameraY() - object.height
+                || object.getX() > world.getState().getWorldWidth() - world.getState().getCameraX()
                 || object.getY() > world.getState().getWorldHeight();
     }
 

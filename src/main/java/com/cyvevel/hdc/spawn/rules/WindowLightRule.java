@@ -24,7 +24,7 @@ public class WindowLightRule extends SpawnRule {
     }
 
     public boolean canSpawn(World world, float elapsedTime) {
-        float hour = world.getState().getDayLength();
+        float hour = world.getState().getTime();
         // Evening hours use lightChance * hourRate. Early morning uses a fifth of that and also
         // needs the glow visible. Exactly 0, 6 to 18 and 23.99 upward never spawn.
         return (hour > 18.0F && hour < 23.99F
@@ -35,7 +35,7 @@ public class WindowLightRule extends SpawnRule {
     }
 
     public boolean shouldRemove(World world, Integer id, SceneObject object) {
-        float hour = world.getState().getDayLength();
+        float hour = world.getState().getTime();
         // Removal weights the other way: morning is five times the evening chance, and a hidden
         // glow removes every light.
         return !object.isAlive()

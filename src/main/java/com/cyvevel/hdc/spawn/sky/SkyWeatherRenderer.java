@@ -119,7 +119,7 @@ public class SkyWeatherRenderer {
     public void update(World world,float delta)
     {
         //Update parameters
-        this.time = world.getState().getDayLength();
+        this.time = world.getState().getTime();
 
         // Same index rule as SunGlowAnimator: time must lie in [0, 24). rotMultiplier is 0 at hour
         // 6 and π at hour 18.

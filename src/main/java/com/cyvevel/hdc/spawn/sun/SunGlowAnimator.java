@@ -48,7 +48,7 @@ public class SunGlowAnimator {
     public void update(World manager,float delta)
     {
         //Update parameters
-        this.time = manager.getState().getDayLength();
+        this.time = manager.getState().getTime();
 
         // COLOR_INDEX has nine entries and colorIndex+1 is also read, so time must lie in [0, 24);
         // time 7.5 gives index 2, alpha 0.5.
