@@ -78,7 +78,7 @@ public class SpawnRulesTest {
         assertFalse(new CompositeSpawnRule(new SpawnRule[] {pro, weather}).canSpawn(world, 1));
         assertTrue(new CompositeSpawnRule(new SpawnRule[] {pro, weather}).shouldRemoveTimed(world, 5000, cloud, 1));
         assertFalse(new CompositeSpawnRule(new SpawnRule[] {pro, new ForcedSpawnRule()}).shouldRemoveTimed(world, 5000, cloud, 1));
-        assertFalse(new CompositeSpawnRule(new SpawnRule[] {new ForcedSpawnRule()}).isActive());
+        assertFalse(new CompositeSpawnRule(new SpawnRule[] {new ForcedSpawnRule()}).isLimited());
         assertFalse(new NotSpawnRule(pro).canSpawn(world, 1));
         assertTrue(removes(new NotSpawnRule(pro), world, cloud));
         assertFalse(removes(new NotSpawnRule(weather), world, cloud));
@@ -118,11 +118,11 @@ public class SpawnRulesTest {
         assertTrue(leftward.canSpawn(world, 22.5f));
 
         Sprite car = (Sprite) world.getObjects().get(4005);
-        leftward.onRemove(world, 4005, car);
+        leftward.prepare(world, 4005, car);
         assertEquals(1280 - 640, car.getX(), 0.01f);
         float speed = speedAfterOneSecond(car);
         assertTrue(speed <= -135 && speed >= -200);
-        rightward.onRemove(world, 4005, car);
+        rightward.prepare(world, 4005, car);
         assertEquals(-640 - car.width, car.getX(), 0.01f);
         speed = speedAfterOneSecond(car);
         assertTrue(speed >= 135 && speed <= 200);
@@ -153,7 +153,7 @@ public class SpawnRulesTest {
         rule.reset();
         assertTrue(ever(() -> rule.canSpawn(world, 1)));
         Sprite cloud = (Sprite) world.getObjects().get(5000);
-        rule.onRemove(world, 5000, cloud);
+        rule.prepare(world, 5000, cloud);
         float speed = speedAfterOneSecond(cloud);
         assertTrue(speed <= -10 && speed >= -105);
     }
@@ -168,7 +168,7 @@ public class SpawnRulesTest {
         assertTrue(ever(() -> first.canSpawn(world, 1)));
         assertFalse(ever(() -> second.canSpawn(world, 1)));
         Sprite plane = (Sprite) world.getObjects().get(7000);
-        first.onRemove(world, 7000, plane);
+        first.prepare(world, 7000, plane);
         plane.setY(400);
         assertFalse(first.shouldRemove(world, 7000, plane));
         assertTrue(sky.isBusy());
@@ -230,7 +230,7 @@ public class SpawnRulesTest {
         Bird bird = (Bird) world.getObjects().get(6003);
         BonusCheckRule rule = new BonusCheckRule(5f, 30f);
         assertTrue(rule.canSpawn(world, 1));
-        rule.onRemove(world, 6003, bird);
+        rule.prepare(world, 6003, bird);
         rule.setLastSpawnTime(10);
         assertFalse(rule.canSpawn(world, 14));
         assertTrue(rule.canSpawn(world, 16));

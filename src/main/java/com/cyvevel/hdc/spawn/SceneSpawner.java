@@ -218,12 +218,12 @@ public class SceneSpawner {
     /**
      * Holds exactly the keys that get a WindowLightRule and a Window sprite.
      */
-    private static final Integer[] CLOUD_KEYS_A;
-    private static final Integer[] KEY_GROUP_B;
-    private static final Integer[] KEY_GROUP_C;
-    private static final Integer[] KEY_GROUP_D;
-    private static final Integer[] KEY_GROUP_E;
-    private static final Integer[] KEY_GROUP_F;
+    private static final Integer[] WINDOW_KEYS;
+    private static final Integer[] LAMP_KEYS;
+    private static final Integer[] CAR_KEYS;
+    private static final Integer[] SKY_KEYS;
+    private static final Integer[] SCENERY_KEYS;
+    private static final Integer[] WEATHER_KEYS;
     /**
      * Time toward the next spawn pass. totalTime keeps the full running sum that is passed to the
      * rules.
@@ -256,7 +256,7 @@ public class SceneSpawner {
      */
     private void initEmitters(Map settings) {
         // One instance serves all thirteen lamp keys registered further down, which are the keys
-        // of KEY_GROUP_B. Every setLastSpawnTime and setLastRunTime call from any of those keys reaches
+        // of LAMP_KEYS. Every setLastSpawnTime and setLastRunTime call from any of those keys reaches
         // this single object, and releaseEmitters calls reset() on it once per key.
         LampLightRule lampRule = new LampLightRule();
         // Starts from an empty map, so rules put in earlier are dropped.
@@ -489,7 +489,7 @@ public class SceneSpawner {
 
     /**
      * Creates one pooled sprite per key. The same instance is reused on every spawn of its key,
-     * and rule.onRemove sets it up each time.
+     * and rule.prepare sets it up each time.
      */
     private void initSprites(World scene) {
         this.addPooledSprite(KEY_5000, new Cloud(-800.0F, 1200.0F, 180, 113, "cloud1", "cloud1"));
@@ -665,7 +665,7 @@ public class SceneSpawner {
      * It first retires active sprites, then tries to spawn every key in ALL_KEYS that is not
      * active. It returns nothing.
      */
-    public void canSpawn(World scene, float delta) {
+    public void update(World scene, float delta) {
         this.totalTime += delta;
         this.spawnTimer += delta;
         if (this.spawnTimer >= 1.0F) {
@@ -725,7 +725,7 @@ public class SceneSpawner {
 
     /**
      * Throws if the key has no rule or no pooled sprite. Both maps are filled only for keys in
-     * ALL_KEYS, which is also the only source of keys in canSpawn.
+     * ALL_KEYS, which is also the only source of keys in update.
      */
     private void spawn(Integer key, float delta, float time) {
         Map activeObjects = this.scene.getState().getListeners();
@@ -734,7 +734,7 @@ public class SceneSpawner {
             throw new RuntimeException("No emitter for key =" + key);
         } else {
             // Limited emitters stop spawning once 225 objects are active.
-            if ((activeObjects.size() < 225 || !rule.isActive()) && (this.isSpawnForced() || rule.canSpawn(this.scene, time))) {
+            if ((activeObjects.size() < 225 || !rule.isLimited()) && (this.isSpawnForced() || rule.canSpawn(this.scene, time))) {
                 SceneObject sprite = (SceneObject)this.scene.getObjects().get(key);
                 // Reached when a rule exists but initSprites stored no sprite for that value.
                 if (sprite == null) {
@@ -743,7 +743,7 @@ public class SceneSpawner {
 
                 // The order is: prepare the pooled instance, tell the rule the current total time,
                 // then mark the sprite active so the next removal loop sees it.
-                rule.onRemove(this.scene, key, sprite);
+                rule.prepare(this.scene, key, sprite);
                 rule.setLastSpawnTime(time);
                 activeObjects.put(key, sprite);
             }
@@ -941,20 +941,20 @@ public class SceneSpawner {
         KEY_7004 = 7004;
         KEY_7005 = 7005;
         KEY_7500 = 7500;
-        CLOUD_KEYS_A = new Integer[]{KEY_3401, KEY_3402, KEY_3403, KEY_3404, KEY_3405, KEY_3406, KEY_3407, KEY_3408, KEY_3409, KEY_3410, KEY_3411, KEY_3412, KEY_3413, KEY_3414, KEY_3415, KEY_3416, KEY_3417, KEY_3418, KEY_3419, KEY_4450, KEY_4451, KEY_4452, KEY_4453, KEY_4454, KEY_4455, KEY_4456, KEY_4457, KEY_4458, KEY_4459, KEY_4460, KEY_4461, KEY_4462, KEY_4463, KEY_4464, KEY_4465, KEY_4466, KEY_4467, KEY_4468, KEY_4469, KEY_4470, KEY_4471, KEY_4472, KEY_4473, KEY_4474, KEY_4475, KEY_4476, KEY_4477, KEY_4478, KEY_4479, KEY_4480, KEY_4481, KEY_4482, KEY_4483};
-        KEY_GROUP_B = new Integer[]{KEY_3000, KEY_3001, KEY_3003, KEY_3002, KEY_3005, KEY_3004, KEY_4500, KEY_4501, KEY_4502, KEY_4504, KEY_4503, KEY_4505, KEY_3006};
-        KEY_GROUP_C = new Integer[]{KEY_4026, KEY_4027, KEY_4005, KEY_4006, KEY_4028, KEY_4029, KEY_4007, KEY_4008, KEY_4028_2, KEY_4009, KEY_4010, KEY_4020, KEY_4021, KEY_4000, KEY_4001, KEY_4025, KEY_4002, KEY_4024, KEY_4003};
-        KEY_GROUP_D = new Integer[]{KEY_5000, KEY_5001, KEY_5002, KEY_5003, KEY_5004, KEY_5007, KEY_5008, KEY_5009, KEY_5010, KEY_5011, KEY_5012, KEY_5013, KEY_6000, KEY_6001, KEY_6002, KEY_6003, KEY_6004, KEY_6005, KEY_6006, KEY_6007, KEY_7000, KEY_7001, KEY_7002, KEY_7003, KEY_7004, KEY_7005, KEY_7500};
-        KEY_GROUP_E = new Integer[]{KEY_3500, KEY_4300, KEY_4301};
-        KEY_GROUP_F = new Integer[]{KEY_4400, KEY_4425, KEY_4350, KEY_4351, KEY_5500, KEY_5501, KEY_5502, KEY_5503, KEY_5504, KEY_5507, KEY_5508, KEY_5509, KEY_5510, KEY_5511, KEY_5512, KEY_5513, KEY_5514, KEY_5515, KEY_5516, KEY_5517, KEY_5518, KEY_5519, KEY_5520, KEY_5521, KEY_5522, KEY_5523, KEY_5550, KEY_5551, KEY_5552, KEY_5553, KEY_5554, KEY_5555, KEY_5556, KEY_5557, KEY_5424, KEY_5425};
-        // The set removes repeated values, such as 4028, which appears twice in KEY_GROUP_C.
+        WINDOW_KEYS = new Integer[]{KEY_3401, KEY_3402, KEY_3403, KEY_3404, KEY_3405, KEY_3406, KEY_3407, KEY_3408, KEY_3409, KEY_3410, KEY_3411, KEY_3412, KEY_3413, KEY_3414, KEY_3415, KEY_3416, KEY_3417, KEY_3418, KEY_3419, KEY_4450, KEY_4451, KEY_4452, KEY_4453, KEY_4454, KEY_4455, KEY_4456, KEY_4457, KEY_4458, KEY_4459, KEY_4460, KEY_4461, KEY_4462, KEY_4463, KEY_4464, KEY_4465, KEY_4466, KEY_4467, KEY_4468, KEY_4469, KEY_4470, KEY_4471, KEY_4472, KEY_4473, KEY_4474, KEY_4475, KEY_4476, KEY_4477, KEY_4478, KEY_4479, KEY_4480, KEY_4481, KEY_4482, KEY_4483};
+        LAMP_KEYS = new Integer[]{KEY_3000, KEY_3001, KEY_3003, KEY_3002, KEY_3005, KEY_3004, KEY_4500, KEY_4501, KEY_4502, KEY_4504, KEY_4503, KEY_4505, KEY_3006};
+        CAR_KEYS = new Integer[]{KEY_4026, KEY_4027, KEY_4005, KEY_4006, KEY_4028, KEY_4029, KEY_4007, KEY_4008, KEY_4028_2, KEY_4009, KEY_4010, KEY_4020, KEY_4021, KEY_4000, KEY_4001, KEY_4025, KEY_4002, KEY_4024, KEY_4003};
+        SKY_KEYS = new Integer[]{KEY_5000, KEY_5001, KEY_5002, KEY_5003, KEY_5004, KEY_5007, KEY_5008, KEY_5009, KEY_5010, KEY_5011, KEY_5012, KEY_5013, KEY_6000, KEY_6001, KEY_6002, KEY_6003, KEY_6004, KEY_6005, KEY_6006, KEY_6007, KEY_7000, KEY_7001, KEY_7002, KEY_7003, KEY_7004, KEY_7005, KEY_7500};
+        SCENERY_KEYS = new Integer[]{KEY_3500, KEY_4300, KEY_4301};
+        WEATHER_KEYS = new Integer[]{KEY_4400, KEY_4425, KEY_4350, KEY_4351, KEY_5500, KEY_5501, KEY_5502, KEY_5503, KEY_5504, KEY_5507, KEY_5508, KEY_5509, KEY_5510, KEY_5511, KEY_5512, KEY_5513, KEY_5514, KEY_5515, KEY_5516, KEY_5517, KEY_5518, KEY_5519, KEY_5520, KEY_5521, KEY_5522, KEY_5523, KEY_5550, KEY_5551, KEY_5552, KEY_5553, KEY_5554, KEY_5555, KEY_5556, KEY_5557, KEY_5424, KEY_5425};
+        // The set removes repeated values, such as 4028, which appears twice in CAR_KEYS.
         HashSet keySet = new HashSet();
-        keySet.addAll(Arrays.asList(CLOUD_KEYS_A));
-        keySet.addAll(Arrays.asList(KEY_GROUP_B));
-        keySet.addAll(Arrays.asList(KEY_GROUP_C));
-        keySet.addAll(Arrays.asList(KEY_GROUP_D));
-        keySet.addAll(Arrays.asList(KEY_GROUP_E));
-        keySet.addAll(Arrays.asList(KEY_GROUP_F));
+        keySet.addAll(Arrays.asList(WINDOW_KEYS));
+        keySet.addAll(Arrays.asList(LAMP_KEYS));
+        keySet.addAll(Arrays.asList(CAR_KEYS));
+        keySet.addAll(Arrays.asList(SKY_KEYS));
+        keySet.addAll(Arrays.asList(SCENERY_KEYS));
+        keySet.addAll(Arrays.asList(WEATHER_KEYS));
         // toArray follows HashSet iteration order, which need not match group order or numeric
         // order. That order decides which keys spawn first in each pass, and so which limited
         // rules reach the 225 cap first.

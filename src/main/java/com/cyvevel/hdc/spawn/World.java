@@ -168,7 +168,7 @@ public class World extends Scene implements Disposable {
         sky.update(this, delta);
         hud.update(this, delta);
         effects.update(delta);
-        spawner.canSpawn(this, delta);
+        spawner.update(this, delta);
 
         // Update every registered scene object
         for (Object listener : this.state.getListeners().values()) {

@@ -27,7 +27,7 @@ public class CarSpawnRule extends SpawnRule {
         reset();
     }
 
-    public boolean isActive() {
+    public boolean isLimited() {
         return true;
     }
 
@@ -53,8 +53,8 @@ public class CarSpawnRule extends SpawnRule {
         lastCarTime = time;
     }
 
-    public void onRemove(World world, Integer id, SceneObject object) {
-        super.onRemove(world, id, object);
+    public void prepare(World world, Integer id, SceneObject object) {
+        super.prepare(world, id, object);
         Car car = (Car) object;
         float x = mirrored ? -world.getState().getCameraX() - car.width
                 : world.getState().getWorldWidth() - world.getState().getCameraX();

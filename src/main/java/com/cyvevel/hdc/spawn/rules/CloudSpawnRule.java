@@ -19,7 +19,7 @@ public class CloudSpawnRule extends SpawnRule {
         reset();
     }
 
-    public boolean isActive() {
+    public boolean isLimited() {
         return true;
     }
 
@@ -33,8 +33,8 @@ public class CloudSpawnRule extends SpawnRule {
         return isOutOfBounds(world, object);
     }
 
-    public void onRemove(World world, Integer id, SceneObject object) {
-        super.onRemove(world, id, object);
+    public void prepare(World world, Integer id, SceneObject object) {
+        super.prepare(world, id, object);
         Sprite cloud = (Sprite) object;
         float x = mirrored ? -world.getState().getCameraX() - cloud.width
                 : world.getState().getWorldWidth() - world.getState().getCameraX();

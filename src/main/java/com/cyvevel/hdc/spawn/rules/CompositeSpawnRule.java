@@ -4,8 +4,8 @@ import com.cyvevel.common.scene.entity.SceneObject;
 import com.cyvevel.hdc.spawn.World;
 
 /**
- * Spawning is an AND over the child rules, and removal is an OR. The composite is active if any
- * child is active.
+ * Spawning is an AND over the child rules, and removal is an OR. The composite is limited if any
+ * child is limited.
  */
 public class CompositeSpawnRule extends SpawnRule {
 
@@ -15,17 +15,17 @@ public class CompositeSpawnRule extends SpawnRule {
         this.rules = rules;
     }
 
-    public boolean isActive() {
-        boolean active = false;
-        // With an empty array the composite is inactive, canSpawn returns true, and it never
+    public boolean isLimited() {
+        boolean limited = false;
+        // With an empty array the composite is not limited, canSpawn returns true, and it never
         // removes.
         for (SpawnRule rule : rules) {
-            if (rule.isActive()) {
-                active = true;
+            if (rule.isLimited()) {
+                limited = true;
                 break;
             }
         }
-        return active;
+        return limited;
     }
 
     public boolean canSpawn(World world, float elapsedTime) {
@@ -64,12 +64,12 @@ public class CompositeSpawnRule extends SpawnRule {
         }
     }
 
-    public void onRemove(World world, Integer id, SceneObject object) {
+    public void prepare(World world, Integer id, SceneObject object) {
         // The object is reset here and again in each child's super call. The children then
         // reposition it in array order, so the last one wins.
-        super.onRemove(world, id, object);
+        super.prepare(world, id, object);
         for (SpawnRule rule : rules) {
-            rule.onRemove(world, id, object);
+            rule.prepare(world, id, object);
         }
     }
 

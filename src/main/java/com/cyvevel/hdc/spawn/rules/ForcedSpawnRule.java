@@ -4,12 +4,12 @@ import com.cyvevel.common.scene.entity.SceneObject;
 import com.cyvevel.hdc.spawn.World;
 
 /**
- * Always allows spawning and never removes, yet reports inactive. A composite holding only this
- * rule counts as inactive.
+ * Always allows spawning and never removes, and is not limited. A composite holding only this rule
+ * is not limited either.
  */
 public class ForcedSpawnRule extends SpawnRule {
 
-    public boolean isActive() {
+    public boolean isLimited() {
         return false;
     }
 
@@ -21,7 +21,7 @@ public class ForcedSpawnRule extends SpawnRule {
         return false;
     }
 
-    public void onRemove(World world, Integer id, SceneObject object) {
-        super.onRemove(world, id, object);
+    public void prepare(World world, Integer id, SceneObject object) {
+        super.prepare(world, id, object);
     }
 }

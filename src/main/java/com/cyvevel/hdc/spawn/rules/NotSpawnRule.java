@@ -16,7 +16,7 @@ public class NotSpawnRule extends SpawnRule {
         this.rule = rule;
     }
 
-    public boolean isActive() {
+    public boolean isLimited() {
         return false;
     }
 
@@ -33,7 +33,7 @@ public class NotSpawnRule extends SpawnRule {
         return false;
     }
 
-    public void onRemove(World world, Integer id, SceneObject object) {
-        super.onRemove(world, id, object);
+    public void prepare(World world, Integer id, SceneObject object) {
+        super.prepare(world, id, object);
     }
 }

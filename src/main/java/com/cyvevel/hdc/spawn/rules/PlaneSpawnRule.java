@@ -29,7 +29,7 @@ public class PlaneSpawnRule extends SpawnRule {
         reset();
     }
 
-    public boolean isActive() {
+    public boolean isLimited() {
         return true;
     }
 
@@ -53,8 +53,8 @@ public class PlaneSpawnRule extends SpawnRule {
         return shouldRemove;
     }
 
-    public void onRemove(World world, Integer id, SceneObject object) {
-        super.onRemove(world, id, object);
+    public void prepare(World world, Integer id, SceneObject object) {
+        super.prepare(world, id, object);
         Sprite plane = (Sprite) object;
         float x = mirrored ? -world.getState().getCameraX() - plane.width
                 : world.getState().getWorldWidth() - world.getState().getCameraX();

@@ -13,7 +13,7 @@ public class RangeSpawnRule extends SpawnRule {
         this.minTime = minTime;
     }
 
-    public boolean isActive() {
+    public boolean isLimited() {
         return true;
     }
 
@@ -27,7 +27,7 @@ public class RangeSpawnRule extends SpawnRule {
         return isRunReady(elapsedTime, maxTime) || !object.isAlive();
     }
 
-    public void onRemove(World world, Integer id, SceneObject object) {
-        super.onRemove(world, id, object);
+    public void prepare(World world, Integer id, SceneObject object) {
+        super.prepare(world, id, object);
     }
 }

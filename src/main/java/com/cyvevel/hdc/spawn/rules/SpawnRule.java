@@ -5,7 +5,7 @@ import com.cyvevel.common.util.MathUtils;
 import com.cyvevel.hdc.spawn.World;
 
 /**
- * Base rule with permissive defaults: it is active, never spawns and never removes. Subclasses
+ * Base rule with permissive defaults: it is limited, never spawns and never removes. Subclasses
  * override what they need.
  */
 public abstract class SpawnRule {
@@ -13,7 +13,7 @@ public abstract class SpawnRule {
     protected float lastRunTime;
     protected float lastSpawnTime;
 
-    public boolean isActive() {
+    public boolean isLimited() {
         return true;
     }
 
@@ -59,7 +59,7 @@ public abstract class SpawnRule {
         return currentTime - this.lastRunTime > interval || this.lastRunTime == 0.0F;
     }
 
-    public void onRemove(World world, Integer id, SceneObject object) {
+    public void prepare(World world, Integer id, SceneObject object) {
         // Resets the object for reuse. Subclasses call this first, then reposition the object.
         object.reset();
     }

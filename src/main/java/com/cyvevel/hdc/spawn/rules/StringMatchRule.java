@@ -22,7 +22,7 @@ public class StringMatchRule extends SpawnRule {
         reset();
     }
 
-    public boolean isActive() {
+    public boolean isLimited() {
         return true;
     }
 
@@ -34,8 +34,8 @@ public class StringMatchRule extends SpawnRule {
         return !targetValue.equals(expectedValue);
     }
 
-    public void onRemove(World world, Integer id, SceneObject object) {
-        super.onRemove(world, id, object);
+    public void prepare(World world, Integer id, SceneObject object) {
+        super.prepare(world, id, object);
     }
 
     public void reset() {

@@ -19,7 +19,7 @@ public class WindowLightRule extends SpawnRule {
         reset();
     }
 
-    public boolean isActive() {
+    public boolean isLimited() {
         return true;
     }
 
@@ -46,8 +46,8 @@ public class WindowLightRule extends SpawnRule {
                 || !world.getHud().getGlow().isVisible();
     }
 
-    public void onRemove(World world, Integer id, SceneObject object) {
-        super.onRemove(world, id, object);
+    public void prepare(World world, Integer id, SceneObject object) {
+        super.prepare(world, id, object);
     }
 
     public void reset() {

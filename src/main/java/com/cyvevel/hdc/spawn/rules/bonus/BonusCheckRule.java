@@ -22,9 +22,9 @@ public class BonusCheckRule extends RangeSpawnRule{
 	}
 
 	@Override
-	public void onRemove(World manager, Integer key, SceneObject monster) {
+	public void prepare(World manager, Integer key, SceneObject monster) {
 		// The parent's removal runs before the bonus is marked collected.
-		super.onRemove(manager, key, monster);
+		super.prepare(manager, key, monster);
 		((BonusItem)monster).markBonusCollected();
 	}
     

@@ -17,7 +17,7 @@ public class FlagAwareRule extends WeatherStatusRule
         super(settings);
     }
     @Override
-    public boolean isActive() {
+    public boolean isLimited() {
         return true;
     }
     

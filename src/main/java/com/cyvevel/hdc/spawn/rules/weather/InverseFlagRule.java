@@ -17,7 +17,7 @@ public class InverseFlagRule extends WeatherStatusRule
         super(settings);
     }
     @Override
-    public boolean isActive() {
+    public boolean isLimited() {
         return true;
     }
     

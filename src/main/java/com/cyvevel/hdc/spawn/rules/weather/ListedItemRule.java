@@ -42,7 +42,7 @@ public class ListedItemRule extends WeatherStatusRule
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isLimited() {
         return true;
     }
     
@@ -90,9 +90,9 @@ public class ListedItemRule extends WeatherStatusRule
     }
     
     @Override
-    public void onRemove(World manager, Integer key, SceneObject monster)
+    public void prepare(World manager, Integer key, SceneObject monster)
     {
-        super.onRemove(manager, key, monster);
+        super.prepare(manager, key, monster);
         Sprite sMonster = (Sprite)monster;
         // The sprite is flipped exactly when flagValue is false.
         sMonster.setFlipped(!flagValue);

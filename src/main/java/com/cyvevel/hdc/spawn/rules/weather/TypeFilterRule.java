@@ -17,7 +17,7 @@ public class TypeFilterRule extends WeatherStatusRule {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isLimited() {
         return true;
     }
     
