@@ -16,16 +16,16 @@ public class BonusCheckRule extends RangeSpawnRule{
 	}
 
 	@Override
-	public boolean shouldRemoveTimed(World manager, Integer key, SceneObject monster, float delta) {
-		BonusItem bonus = (BonusItem)monster;
-		return super.shouldRemoveTimed(manager, key, monster, delta) && bonus.isBonusReady();
+	public boolean shouldRemoveTimed(World world, Integer key, SceneObject object, float elapsedTime) {
+		BonusItem bonus = (BonusItem)object;
+		return super.shouldRemoveTimed(world, key, object, elapsedTime) && bonus.isBonusReady();
 	}
 
 	@Override
-	public void prepare(World manager, Integer key, SceneObject monster) {
+	public void prepare(World world, Integer key, SceneObject object) {
 		// The parent's removal runs before the bonus is marked collected.
-		super.prepare(manager, key, monster);
-		((BonusItem)monster).markBonusCollected();
+		super.prepare(world, key, object);
+		((BonusItem)object).markBonusCollected();
 	}
     
     

@@ -22,21 +22,21 @@ public class FlagAwareRule extends WeatherStatusRule
     }
     
     @Override
-    public boolean canSpawn(World manager, float delta)
+    public boolean canSpawn(World world, float elapsedTime)
     {
         // Spawns only with weather data and no snow; hasWeatherData short-circuits, so getWeather
         // is never read without data.
-        return super.canSpawn(manager, delta) && manager.hasWeatherData() && !manager.getWeather().isSnowy();
+        return super.canSpawn(world, elapsedTime) && world.hasWeatherData() && !world.getWeather().isSnowy();
     }
 
     @Override
-    public boolean shouldRemove(World manager,
-                                Integer key, SceneObject monster)
+    public boolean shouldRemove(World world,
+                                Integer key, SceneObject object)
     {
         // Removes when the sky check fails or the data shows snow, the opposite of
         // InverseFlagRule.
-        return super.shouldRemove(manager, key, monster)
-        || (manager.hasWeatherData() && manager.getWeather().isSnowy()) 
+        return super.shouldRemove(world, key, object)
+        || (world.hasWeatherData() && world.getWeather().isSnowy()) 
 ;    }
 
 }

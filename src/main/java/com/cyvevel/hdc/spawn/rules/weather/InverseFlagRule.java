@@ -22,18 +22,18 @@ public class InverseFlagRule extends WeatherStatusRule
     }
     
     @Override
-    public boolean canSpawn(World manager, float delta)
+    public boolean canSpawn(World world, float elapsedTime)
     {
         // Spawns only with weather data and snow; getWeather is never read without data.
-        return super.canSpawn(manager, delta) && manager.hasWeatherData() && manager.getWeather().isSnowy();
+        return super.canSpawn(world, elapsedTime) && world.hasWeatherData() && world.getWeather().isSnowy();
     }
 
     @Override
-    public boolean shouldRemove(World manager, Integer key,SceneObject monster)
+    public boolean shouldRemove(World world, Integer key,SceneObject object)
     {
         // Removes when the sky check fails or the data shows no snow, the opposite of
         // FlagAwareRule.
-        return super.shouldRemove(manager, key, monster) || (manager.hasWeatherData() && !manager.getWeather().isSnowy());
+        return super.shouldRemove(world, key, object) || (world.hasWeatherData() && !world.getWeather().isSnowy());
     }
 
 }

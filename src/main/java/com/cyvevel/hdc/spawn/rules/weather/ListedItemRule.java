@@ -15,27 +15,26 @@ import java.util.Map;
 
 public class ListedItemRule extends WeatherStatusRule
 {
-    private Map items;
-    private WeatherCondition[] itemArray;
-    private boolean flagValue;
+    private Map settings;
+    private WeatherCondition[] conditions;
+    private boolean mirrored;
     private boolean useInverse=false;
 
     /**
-     * items doubles as the parent's settings map; defaultMode (flagValue) picks the return edge,
-     * the flip and the nudge direction.
+     * mirrored picks the return edge, the flip and the nudge direction.
      */
-    public ListedItemRule(Map items, boolean defaultMode, WeatherCondition[] itemArray)
+    public ListedItemRule(Map settings, boolean mirrored, WeatherCondition[] conditions)
     {
-        super(items);
-        this.items = items;
-        this.flagValue = defaultMode;
-        this.itemArray = itemArray;
+        super(settings);
+        this.settings = settings;
+        this.mirrored = mirrored;
+        this.conditions = conditions;
         reset();
     }
     
-    public ListedItemRule(Map items, boolean defaultMode, WeatherCondition[] itemArray, boolean useInverse)
+    public ListedItemRule(Map settings, boolean mirrored, WeatherCondition[] conditions, boolean useInverse)
     {
-        this(items, defaultMode, itemArray);
+        this(settings, mirrored, conditions);
         // useInverse is set after the delegated constructor, so it is still false while that
         // constructor runs.
         this.useInverse=useInverse;
@@ -47,17 +46,17 @@ public class ListedItemRule extends WeatherStatusRule
     }
     
     @Override
-    public boolean canSpawn(World manager, float delta)
+    public boolean canSpawn(World world, float elapsedTime)
     {
         // The parent returns false without weather data, so getWeather is only read when data
         // exists.
-        if(super.canSpawn(manager, delta))
+        if(super.canSpawn(world, elapsedTime))
         {
-            // Spawns only if the current condition equals an itemArray entry; an empty array never
+            // Spawns only if the current condition equals a conditions entry; an empty array never
             // spawns.
-            for(int i=0;i<itemArray.length;i++)
+            for(int i=0;i<conditions.length;i++)
             {
-                if(itemArray[i].equals(manager.getWeather().getCondition()))
+                if(conditions[i].equals(world.getWeather().getCondition()))
                 {
                     return true;
                 }
@@ -68,17 +67,17 @@ public class ListedItemRule extends WeatherStatusRule
     }
 
     @Override
-    public boolean shouldRemove(World manager,
-                                Integer key, SceneObject monster)
+    public boolean shouldRemove(World world,
+                                Integer key, SceneObject object)
     {
-        if(super.shouldRemove(manager, key, monster)) return true;        
+        if(super.shouldRemove(world, key, object)) return true;        
         // In inverse mode the entity stays only while the condition is listed; otherwise removal
         // depends on isOutOfBounds.
         if(useInverse)
         {
-            for(int i=0;i<itemArray.length;i++)
+            for(int i=0;i<conditions.length;i++)
             {
-                if(itemArray[i].equals(manager.getWeather().getCondition()))
+                if(conditions[i].equals(world.getWeather().getCondition()))
                 {
                     return false;
                 }
@@ -86,32 +85,32 @@ public class ListedItemRule extends WeatherStatusRule
             return true;
         }        
         
-        return isOutOfBounds(manager, monster);
+        return isOutOfBounds(world, object);
     }
     
     @Override
-    public void prepare(World manager, Integer key, SceneObject monster)
+    public void prepare(World world, Integer key, SceneObject object)
     {
-        super.prepare(manager, key, monster);
-        Sprite sMonster = (Sprite)monster;
-        // The sprite is flipped exactly when flagValue is false.
-        sMonster.setFlipped(!flagValue);
+        super.prepare(world, key, object);
+        Sprite sprite = (Sprite)object;
+        // The sprite is flipped exactly when mirrored is false.
+        sprite.setFlipped(!mirrored);
         
         
         if(useInverse)
         {
-           // Inverse mode takes x from MathUtils.a over both edge positions and skips the nudge.
-           sMonster.setX(MathUtils.random(-manager.getState().getViewWidth()-sMonster.width, manager.getState().getViewHeight()-manager.getState().getViewWidth()));
+           // Inverse mode takes x from MathUtils.random over both edge positions and skips the nudge.
+           sprite.setX(MathUtils.random(-world.getState().getViewWidth()-sprite.width, world.getState().getViewHeight()-world.getState().getViewWidth()));
            return;
         }
         
         // Example with state width 480, height 800, sprite width 32: true gives x = -480-32 =
         // -512, false gives 800-480 = 320.
-        sMonster.setX(flagValue?-manager.getState().getViewWidth()-sMonster.width:manager.getState().getViewHeight()-manager.getState().getViewWidth());
+        sprite.setX(mirrored?-world.getState().getViewWidth()-sprite.width:world.getState().getViewHeight()-world.getState().getViewWidth());
         
-        float tX = MathUtils.random(50f, 5f);
-        // The nudge is negative when flagValue is false, positive when true.
-        sMonster.translate(!flagValue?-tX:tX, 
+        float nudge = MathUtils.random(50f, 5f);
+        // The nudge is negative when mirrored is false, positive when true.
+        sprite.translate(!mirrored?-nudge:nudge, 
                 0f);
     }
 

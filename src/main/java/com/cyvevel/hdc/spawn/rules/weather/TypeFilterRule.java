@@ -22,18 +22,18 @@ public class TypeFilterRule extends WeatherStatusRule {
     }
     
     @Override
-    public boolean canSpawn(World manager, float delta) {
-        if (!super.canSpawn(manager, delta)) return false;
+    public boolean canSpawn(World world, float elapsedTime) {
+        if (!super.canSpawn(world, elapsedTime)) return false;
         // getWeather is reached only after the parent confirmed weather data.
-        return containsType(manager.getWeather().getCondition());
+        return containsType(world.getWeather().getCondition());
     }
 
     @Override
-    public boolean shouldRemove(World manager, Integer key, SceneObject monster) {
-        if(super.shouldRemove(manager, key, monster)) return true;
+    public boolean shouldRemove(World world, Integer key, SceneObject object) {
+        if(super.shouldRemove(world, key, object)) return true;
         // When data is missing the parent already returned true, so the condition is read only
         // with data.
-        return !containsType(manager.getWeather().getCondition());
+        return !containsType(world.getWeather().getCondition());
     }
     
     /**

@@ -23,24 +23,24 @@ public class WeatherStatusRule extends SpawnRule {
     }
 
     @Override
-    public boolean canSpawn(World manager, float delta) {
-        return isSkyVisible(manager);
+    public boolean canSpawn(World world, float elapsedTime) {
+        return isWeatherReady(world);
     }
 
     @Override
-    public boolean shouldRemove(World manager, Integer key, SceneObject monster) {
-        return !isSkyVisible(manager);
+    public boolean shouldRemove(World world, Integer key, SceneObject object) {
+        return !isWeatherReady(world);
     }
 
     @Override
-    public boolean shouldRemoveTimed(World manager, Integer key, SceneObject monster,
-            float delta) {
-        return !isSkyVisible(manager);
+    public boolean shouldRemoveTimed(World world, Integer key, SceneObject object,
+            float elapsedTime) {
+        return !isWeatherReady(world);
     }
 
-    private boolean isSkyVisible(World manager)
+    private boolean isWeatherReady(World world)
     {
-        return manager.hasWeatherData() && isStatusOk;
+        return world.hasWeatherData() && isStatusOk;
     }
 
 	@Override
