@@ -18,9 +18,9 @@ public class Sprite extends SceneObject {
     protected final Vector3 anchor = new Vector3();
     /**
      * The scale that the sizes stand at now, 1 before the first resize: a resize to a new scale
-     * multiplies sizes kept in place by baseWidth / scale.
+     * multiplies sizes kept in place by currentScale / scale.
      */
-    protected float baseWidth = 1f;
+    protected float currentScale = 1f;
     /**
      * World x of the skyline's left edge, where reference x 0 stands.
      */
@@ -101,7 +101,7 @@ public class Sprite extends SceneObject {
     }
 
     protected float getScale() {
-        return baseWidth;
+        return currentScale;
     }
 
     /**
@@ -116,7 +116,7 @@ public class Sprite extends SceneObject {
     @Override
     public void reset() {
         super.reset();
-        anchor.set(startX / baseWidth + originX, startY / baseWidth, 0);
+        anchor.set(startX / currentScale + originX, startY / currentScale, 0);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class Sprite extends SceneObject {
      */
     @Override
     public void resize(float scale) {
-        anchor.set((anchor.x - originX) * baseWidth / scale + originX, anchor.y * baseWidth / scale, 0);
-        baseWidth = scale;
+        anchor.set((anchor.x - originX) * currentScale / scale + originX, anchor.y * currentScale / scale, 0);
+        currentScale = scale;
         viewWidth = width = referenceWidth / scale;
         viewHeight = height = referenceHeight / scale;
     }

@@ -16,12 +16,12 @@ public class Lightning extends Sprite {
     private boolean flashing;
     private float interval;
     private float timer;
-    private float x, y;
-    private float width, height;
+    private float boltX, boltY;
+    private float boltWidth, boltHeight;
     
-    public Lightning(float x, float y, int worldWidth, int worldHeight, String worldName, boolean repeat, WeatherData weather) {
-    	super(x, y, worldWidth, worldHeight, worldName, worldName);
-        setParallax(repeat);
+    public Lightning(float x, float y, int width, int height, String textureName, boolean parallax, WeatherData weather) {
+    	super(x, y, width, height, textureName, textureName);
+        setParallax(parallax);
         this.weather = weather;
     	// Both calls must return true for this bolt to flash. Otherwise flashOn stays false and
     	// the bolt is never drawn.
@@ -39,21 +39,20 @@ public class Lightning extends Sprite {
             if(WeatherCondition.THUNDERSTORM.equals(world.getWeather().getCondition())
                     && this.flashOn) {
                 TextureRegion sprite = holder.getModel().getRegion("lightning");
-                holder.getBatch().draw(sprite, anchor.x + x - (parallax ? stage.getScrollX() : 0), anchor.y + y, width, height);
+                holder.getBatch().draw(sprite, anchor.x + boltX - (parallax ? stage.getScrollX() : 0), anchor.y + boltY, boltWidth, boltHeight);
             }
         }
     }
     
     @Override
     public void resize(float scale) {
-        float factor = baseWidth / scale;
         super.resize(scale);
-        width = 45.0f / scale;
-        height = 60.0f / scale;
+        boltWidth = 45.0f / scale;
+        boltHeight = 60.0f / scale;
         // Centres the bolt on the view and lifts half its height above the anchor. For example,
         // scale 1 and viewWidth 200 give x = 100 - 22.5 = 77.5 and y = -30.
-        x = (viewWidth / 2.0f) - (this.width / 2);
-        y = -this.height * 0.5f;
+        boltX = (viewWidth / 2.0f) - (this.boltWidth / 2);
+        boltY = -this.boltHeight * 0.5f;
     }
     
     @Override

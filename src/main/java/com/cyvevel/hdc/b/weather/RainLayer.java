@@ -22,7 +22,7 @@ public class RainLayer extends WeatherLayer {
 	private int count;
 	
 	private boolean tinted;
-	private final float[] speedFactors = {0.55f, 0.7f, 0.9f, 1f, 1.5f};
+	private final float[] sizeFactors = {0.55f, 0.7f, 0.9f, 1f, 1.5f};
 	private float[] xs;
 	private float[] ys;
 	private float[] sizes;
@@ -30,8 +30,8 @@ public class RainLayer extends WeatherLayer {
 	private float[] alphas;
 	private boolean initialized;
 
-	public RainLayer(int width, int height, String textureNameRoot, WeatherData weather) {
-		super(width, height, textureNameRoot);
+	public RainLayer(int width, int height, String textureName, WeatherData weather) {
+		super(width, height, textureName);
 		// Rain belongs to the view: the layer follows the scroll.
 		setParallax(true);
 		this.weather = weather;
@@ -54,11 +54,6 @@ public class RainLayer extends WeatherLayer {
 	public void update(float delta) {
 		timer += delta;
 		
-		float[] windFactors = new float[] {
-		        5 * MathUtils.sin(timer),
-		        7 * MathUtils.sin(timer + 20),
-		        4 * MathUtils.sin(timer + 230)
-		};
 		// Drops only move straight down, each at its own speed scaled by delta.
 		for(int i = 0; i < count; i++) {
 			ys[i] -= speeds[i] * delta;
@@ -67,13 +62,13 @@ public class RainLayer extends WeatherLayer {
 	}
 	
 	/**
-	 * The index drawn for speedFactors must stay within 0 to 4. Size is the view width times the
+	 * The index drawn for sizeFactors must stay within 0 to 4. Size is the view width times the
 	 * chosen factor, e.g. viewWidth 10 with factor 1.5 gives 15.
 	 */
 	private void spawn(int flakeIndex, World stage) {
 		xs[flakeIndex] = MathUtils.random(-stage.getState().getCameraX(), stage.getState().getCameraX());
         ys[flakeIndex] = MathUtils.random(0, stage.getState().getViewHeight());
-        sizes[flakeIndex] = viewWidth * speedFactors[MathUtils.random(4)];
+        sizes[flakeIndex] = viewWidth * sizeFactors[MathUtils.random(4)];
         speeds[flakeIndex] = MathUtils.random(40, 500);
         alphas[flakeIndex] = MathUtils.random(0.5f, 1);
 	}

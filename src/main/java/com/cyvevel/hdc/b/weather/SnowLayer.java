@@ -23,7 +23,7 @@ public class SnowLayer extends WeatherLayer {
     private int count;
     
     private boolean tinted;
-    private final float[] speedFactors = {0.55f, 0.7f, 0.9f, 1f, 1.5f};
+    private final float[] sizeFactors = {0.55f, 0.7f, 0.9f, 1f, 1.5f};
     private float[] xs;
     private float[] ys;
     private float[] sizes;
@@ -31,8 +31,8 @@ public class SnowLayer extends WeatherLayer {
     private float[] alphas;
     private boolean initialized;
 
-    public SnowLayer(int width, int height, String textureNameRoot, WeatherData weather) {
-    	super(width, height, textureNameRoot);
+    public SnowLayer(int width, int height, String textureName, WeatherData weather) {
+    	super(width, height, textureName);
     	// Snow belongs to the view: the layer follows the scroll.
     	setParallax(true);
     	this.weather = weather;
@@ -72,13 +72,13 @@ public class SnowLayer extends WeatherLayer {
     
     
     /**
-     * The index drawn for speedFactors must stay within 0 to 4. Size is viewWidth times that
+     * The index drawn for sizeFactors must stay within 0 to 4. Size is viewWidth times that
      * factor, e.g. 10 times 0.9 gives 9.
      */
     private void spawn(int flakeIndex, World stage) {
         xs[flakeIndex] = MathUtils.random(-stage.getState().getCameraX(), stage.getState().getCameraX());
         ys[flakeIndex] = MathUtils.random(0, stage.getState().getViewHeight());
-        sizes[flakeIndex] = viewWidth * speedFactors[MathUtils.random(4)];
+        sizes[flakeIndex] = viewWidth * sizeFactors[MathUtils.random(4)];
         speeds[flakeIndex] = MathUtils.random(40, 500);
         alphas[flakeIndex] = MathUtils.random(0.5f, 1);
     }

@@ -20,35 +20,35 @@ public class SpeechBubble extends Overlay {
     private boolean started = false;
     private boolean showing = false;
 
-    public SpeechBubble(float x, float y, int serverWidth, int serverHeight, String fileName, int states, float iconWidth, float iconHeight, boolean hasSound) {
-        super(x, y, serverWidth, serverHeight, fileName, states, iconWidth, iconHeight, hasSound);
+    public SpeechBubble(float x, float y, int width, int height, String animationName, int frames, float frameDuration, float pause, boolean hasSound) {
+        super(x, y, width, height, animationName, frames, frameDuration, pause, hasSound);
     }
     
     @Override
     public void draw(SpriteHolder holder, Scene stage) {
-        World bridge = (World) stage;
-        if(bridge.hasWeatherData()) {
+        World world = (World) stage;
+        if(world.hasWeatherData()) {
             super.draw(holder, stage);
             if(showing) {
                 // The bubble grows with the description length: 0.125 plus 0.09 per character. For
                 // example, 10 characters give 1.025, and an empty description gives 0.125.
-                float factor = 0.125f + (bridge.getWeather().getDescription().length() * 0.09f);
+                float factor = 0.125f + (world.getWeather().getDescription().length() * 0.09f);
                 float drawX = anchor.x + this.x;
                 float drawY = anchor.y + this.y;
-                TextureRegion texture = holder.getModel().getRegion("speech-bubble");
+                TextureRegion region = holder.getModel().getRegion("speech-bubble");
                 // The scroll is subtracted only for parallax overlays; the text below follows the
                 // same rule.
-                holder.getBatch().draw(texture, drawX - (parallax ? stage.getScrollX() : 0), drawY,
+                holder.getBatch().draw(region, drawX - (parallax ? stage.getScrollX() : 0), drawY,
                         bubbleWidth * factor, bubbleHeight * factor);
                 BitmapFont font;
-                if("ru".equals(((World) stage).getState().getLanguage())) {
+                if("ru".equals(world.getState().getLanguage())) {
                 	font = ((Assets) holder.getModel()).loadFont("data/fonts/B52 Regular.ttf");
                 } else {
                 	font = ((Assets) holder.getModel()).loadFont("data/fonts/B52 Regular.ttf");
                 }
                 font.setColor(Color.BLACK);
                 font.setScale(this.textScale);
-                font.draw(holder.getBatch(), bridge.getWeather().getDescription(), drawX + (textOffsetX *  factor) - (parallax ? stage.getScrollX() : 0), drawY + (textOffsetY * factor));
+                font.draw(holder.getBatch(), world.getWeather().getDescription(), drawX + (textOffsetX *  factor) - (parallax ? stage.getScrollX() : 0), drawY + (textOffsetY * factor));
             }
         }
     }
@@ -77,7 +77,7 @@ public class SpeechBubble extends Overlay {
     
     @Override
     public void resize(float scale) {
-        float factor = baseWidth / scale;
+        float factor = currentScale / scale;
         super.resize(scale);
         // Sizes, offsets and text scale are multiplied in place by old scale / new scale, so a
         // resize to the same scale changes nothing. y must come after the bubbleHeight update

@@ -35,8 +35,8 @@ public class WeatherBoard extends WeatherLayer {
     private boolean showing = false;
     private Map prefs;
 
-    public WeatherBoard(float x, float y, int worldWidth, int worldHeight, String worldName, Map prefs) {
-        super(x, y, worldWidth, worldHeight, worldName);
+    public WeatherBoard(float x, float y, int width, int height, String textureName, Map prefs) {
+        super(x, y, width, height, textureName);
     	this.prefs = prefs;
     	// Reads the saved mode at construction. prefs must not be null, and a non-String value
     	// under the key throws ClassCastException.
@@ -143,7 +143,7 @@ public class WeatherBoard extends WeatherLayer {
     	// Every size, offset and text scale is multiplied in place before super.resize, so each
     	// call scales the values left by the previous one. For example, a factor of 1.5 turns
     	// bigBoardWidth 150 into 225, and a second call with the same factor makes it 337.5.
-    	float factor = baseWidth / scale;
+    	float factor = currentScale / scale;
     	bigBoardWidth *= factor;
         bigBoardHeight *= factor;
         bigBoardX *= factor;

@@ -37,14 +37,14 @@ public class Bird extends Animal {
     
     private int[][] points;
     
-    public Bird(float x, float y, int worldWidth, int worldHeight, String worldName, MotionManager manager, int layoutIndex, float scale) {
-        super(x, y, worldWidth, worldHeight, worldName, manager, scale);
+    public Bird(float x, float y, int width, int height, String textureName, MotionManager manager, int layoutIndex, float duration) {
+        super(x, y, width, height, textureName, manager, duration);
         // layoutIndex must be 0 to 4; any other value throws ArrayIndexOutOfBoundsException here.
         points = MathUtils.copy2DArray(layouts[layoutIndex]);
     }
     
-    public Bird(int offscreenX, int offscreenY, int screenX, int screenY, String onState, String offState, boolean hidden, MotionManager manager, int layoutIndex, float scale) {
-    	super(offscreenX, offscreenY, screenX, screenY, onState, offState, hidden, manager, scale);
+    public Bird(int x, int y, int width, int height, String textureName, String flippedTextureName, boolean mirrored, MotionManager manager, int layoutIndex, float duration) {
+    	super(x, y, width, height, textureName, flippedTextureName, mirrored, manager, duration);
     	points = MathUtils.copy2DArray(layouts[layoutIndex]);
     }
     

@@ -22,8 +22,8 @@ public class Blinker extends Animal {
     private float blinkTimer;
     private float offsetX, offsetY;
     
-    public Blinker(float x, float y, int worldWidth, int worldHeight, String worldName, MotionManager manager, float scale, float offsetX, float offsetY) {
-    	super(x, y, worldWidth, worldHeight, worldName, manager, scale);
+    public Blinker(float x, float y, int width, int height, String textureName, MotionManager manager, float duration, float offsetX, float offsetY) {
+    	super(x, y, width, height, textureName, manager, duration);
     	this.offsetX = offsetX;
     	this.offsetY = offsetY;
     }
@@ -37,7 +37,7 @@ public class Blinker extends Animal {
     public void resize(float scale) {
         // Offsets are multiplied in place, so each resize scales whatever the previous one left.
         // The blink size is recomputed from 50 every time, e.g. scale 2 gives 25.
-        float factor = baseWidth / scale;
+        float factor = currentScale / scale;
         blinkWidth = 50.0f / scale;
         blinkHeight = 50.0f / scale;
         offsetX *= factor;
