@@ -56,7 +56,7 @@ public abstract class LiveWallpaperService extends LicenseCallback {
 
         final SettingsAwareRenderer renderer = new SettingsAwareRenderer(this, null,
                 applicationContext);
-        renderer.setResources(new AndroidControls(applicationContext));
+        renderer.setNotifier(new AndroidControls(applicationContext));
         
         renderer.setPrefValues(values);
         // Registered so later preference edits are copied into the renderer's map and applied.

@@ -19,12 +19,12 @@ public class SettingsAwareRenderer extends WallpaperRenderer implements SharedPr
         super(prefValues); 
         this.service = service;
         
-        setResources(new AndroidControls(context));        
+        setNotifier(new AndroidControls(context));        
     }
     
     @Override
-    public void offsetChange(final float x, final float y, final float width, final float height, final int totaldx, final int totaldy) {
-        super.offsetChange(x, y, width, height, totaldx, totaldy);
+    public void offsetChange(final float xOffset, final float yOffset, final float xOffsetStep, final float yOffsetStep, final int xPixelOffset, final int yPixelOffset) {
+        super.offsetChange(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class WallpaperRenderer implements ApplicationListener {
 
     private WeatherScene sceneLayer;
 
-    private Notifier resources;
+    private Notifier notifier;
         
     protected Map prefValues;
     
@@ -61,12 +61,12 @@ public class WallpaperRenderer implements ApplicationListener {
     public void render() {
         // Draws nothing until resize has created both the world and the scene.
         if (sceneLayer != null && sceneView != null) {      
-            final float accumulator = Renderer.limitFrameRate();
+            final float delta = Renderer.limitFrameRate();
             // Updating and rendering under the sceneView lock keeps reload, resize and zoom
             // changes from landing mid-frame.
             synchronized(sceneView) {
-                sceneView.update(accumulator);
-                sceneLayer.render(accumulator);
+                sceneView.update(delta);
+                sceneLayer.render(delta);
             }
         }
     }
@@ -117,16 +117,16 @@ public class WallpaperRenderer implements ApplicationListener {
     }
 
     
-    public void offsetChange(final float x, final float y, final float width, final float height,
-            final int totaldx, final int totaldy) {
+    public void offsetChange(final float xOffset, final float yOffset, final float xOffsetStep, final float yOffsetStep,
+            final int xPixelOffset, final int yPixelOffset) {
         synchronized (sceneView) {
-            sceneView.offsetChange(x, y, width, height, totaldx, totaldy);
+            sceneView.offsetChange(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
         }
     }
 
     
-    public void setResources(Notifier resources) {
-        this.resources = resources;
+    public void setNotifier(Notifier notifier) {
+        this.notifier = notifier;
     }
 
     public void setPrefValues(Map values) {
@@ -137,8 +137,8 @@ public class WallpaperRenderer implements ApplicationListener {
         return prefValues;
     }
     
-    public Notifier getResources() {
-        return this.resources;
+    public Notifier getNotifier() {
+        return this.notifier;
     }
 
     public void applyPreferences() {

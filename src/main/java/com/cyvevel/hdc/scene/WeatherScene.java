@@ -109,7 +109,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
     private float[] skyVertices, groundVertices;
 
     private NumberFormat numberFormat = NumberFormat.getInstance();
-    private WallpaperRenderer service;
+    private WallpaperRenderer renderer;
 
     /**
      * Scrolling and parallax state variables
@@ -122,8 +122,8 @@ public class WeatherScene implements Disposable, AudioPlayer {
     float zoomScale = 1;
     private float scrollOffset = 0;
 
-    public WeatherScene(WallpaperRenderer service, World world, int width, int height) {
-        this.service = service;
+    public WeatherScene(WallpaperRenderer renderer, World world, int width, int height) {
+        this.renderer = renderer;
         this.assets = new Assets();
         this.world = world;
         batch = new SpriteBatch();
@@ -395,7 +395,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
      * ground and celestial bodies stay fixed to the screen. With factor 1, roads, skyline and
      * entities move with the camera. Fog goes last so it covers them all.
      */
-    public void render(float v) {
+    public void render(float delta) {
         handleTouch();
         handleKeys();
         GL10 gl = getGL();
@@ -563,7 +563,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
     private void handleTouch() {
         // Only an explicit Boolean.TRUE enables touch. A missing or non-Boolean preference leaves
         // it off.
-        if (!Boolean.TRUE.equals(service.getPrefValues().get("interactive_checkbox_pref"))) {
+        if (!Boolean.TRUE.equals(renderer.getPrefValues().get("interactive_checkbox_pref"))) {
             return;
         }
 
@@ -644,7 +644,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
      */
     public void playSound(String name) {
         // Same rule as touch: only Boolean.TRUE enables sound.
-        if (!Boolean.TRUE.equals(service.getPrefValues().get("sound_checkbox_pref"))) {
+        if (!Boolean.TRUE.equals(renderer.getPrefValues().get("sound_checkbox_pref"))) {
             return;
         }
         // Sounds load in the background, so this is null until they finish and nothing plays.
@@ -652,7 +652,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
         if (sound != null) {
             // The volume preference must be stored as an Integer from 0 to 100. It maps to 0..1,
             // defaulting to 50 (0.5) when absent.
-            Integer soundVolume = (Integer) service.getPrefValues().get("sound_volume_pref");
+            Integer soundVolume = (Integer) renderer.getPrefValues().get("sound_volume_pref");
             if (soundVolume == null) {
                 soundVolume = 50;
             }
@@ -670,7 +670,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
             // Uses == rather than >=, so the user is notified once, on the fifth miss, and later
             // misses stay silent.
             if (errorCount == errorLimit) {
-                Notifier notifier = service.getResources();
+                Notifier notifier = renderer.getNotifier();
                 if (notifier != null) {
                     notifier.reportWithFlag("Fatal error", "Error creating graphic surface. We are aware about such kind of error, but fixing it is out of our control, because this is related to how Android wallpaper manager or your Launcher application handles wallpapers." +
                             "Try to set up wallpaper again. Sorry for any inconvenience.", false);
