@@ -122,7 +122,7 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
      * box starts with the dependent preferences disabled.
      */
     private void configureWeatherPrefs(final SharedPreferences sp, final Context context) {
-        boolean weatherEnabled = Boolean.valueOf(sp.getBoolean("weather_enabled_checkbox_pref", false)).booleanValue();
+        boolean weatherEnabled = sp.getBoolean("weather_enabled_checkbox_pref", false);
         if (!weatherEnabled) {
             setWeatherPrefsEnabled(sp, false);
         }
@@ -162,10 +162,10 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
      * empty-city prompt.
      */
     public void setWeatherPrefsEnabled(final SharedPreferences sp, boolean enabled) {
-        findPreference("weather_city_pref").setEnabled(Boolean.valueOf(enabled).booleanValue());
-        findPreference("weather_update_interval_pref").setEnabled(Boolean.valueOf(enabled).booleanValue());
-        findPreference("weather_board_mode_pref").setEnabled(Boolean.valueOf(enabled).booleanValue());
-        findPreference("wtr_temperature_unit_pref").setEnabled(Boolean.valueOf(enabled).booleanValue());
+        findPreference("weather_city_pref").setEnabled(enabled);
+        findPreference("weather_update_interval_pref").setEnabled(enabled);
+        findPreference("weather_board_mode_pref").setEnabled(enabled);
+        findPreference("wtr_temperature_unit_pref").setEnabled(enabled);
 
         if (enabled && StringUtils.isBlank(sp.getString("weather_city_pref", null))) {
             showMessage(getString(getEmptyCityMessageRes()));
@@ -282,8 +282,8 @@ public abstract class BaseSettingsActivity extends PreferenceActivity implements
     	ArrayAdapter adapter = new ArrayAdapter(getBaseContext(), getCityItemLayout());
         adapter.setNotifyOnChange(true);
         AutoCompleteEditTextPreference cityPreference = (AutoCompleteEditTextPreference) findPreference("weather_city_pref");
-        AutoCompleteTextView t = cityPreference.getAutoCompleteEditText();
-        t.setAdapter(adapter);
+        AutoCompleteTextView autoCompleteTextView = cityPreference.getAutoCompleteEditText();
+        autoCompleteTextView.setAdapter(adapter);
         for (String place : (ArrayList<String>)places) {
             adapter.add(place);
             adapter.notifyDataSetChanged();

@@ -458,17 +458,11 @@ public class SceneSpawner {
 
     // Only keys listed in ALL_KEYS get an emitter.
     private void registerEmitter(Integer key, SpawnRule rule) {
-        int keyValue = key;
-        Integer[] keys = ALL_KEYS;
-        int count = keys.length;
-
         // A linear scan over ALL_KEYS that compares int values. ALL_KEYS holds each value once, so
         // put runs at most once per call. A key that is not found is dropped with no error, and
         // addPooledSprite then skips its sprite.
-        for(int index = 0; index < count; ++index) {
-            Integer candidate = keys[index];
-            int candidateValue = candidate;
-            if (candidateValue == keyValue) {
+        for(int index = 0; index < ALL_KEYS.length; ++index) {
+            if (ALL_KEYS[index].intValue() == key.intValue()) {
                 this.emitters.put(key, rule);
             }
         }
@@ -709,13 +703,9 @@ public class SceneSpawner {
 
             // Runs after the removal loop, so a key removed in this pass can spawn again in the
             // same pass. Sprites that are still exiting remain in the map and are skipped.
-            Integer[] keys = ALL_KEYS;
-            int count = keys.length;
-
-            for(int index = 0; index < count; ++index) {
-                Integer key = keys[index];
-                int keyValue = key;
-                if (!activeObjects.containsKey(keyValue)) {
+            for(int index = 0; index < ALL_KEYS.length; ++index) {
+                Integer key = ALL_KEYS[index];
+                if (!activeObjects.containsKey(key)) {
                     this.spawn(key, delta, this.totalTime);
                 }
             }

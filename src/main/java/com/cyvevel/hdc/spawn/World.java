@@ -66,7 +66,7 @@ public class World extends Scene implements Disposable {
     public boolean isWeatherEnabled() {
         // The checkbox value is unboxed directly, so a missing entry throws NullPointerException.
         return (Boolean) settings.get("weather_enabled_checkbox_pref") &&
-                WeatherStatus.OK.name().equals((String) settings.get("wtr_status_pref")) &&
+                WeatherStatus.OK.name().equals(settings.get("wtr_status_pref")) &&
                 settings.containsKey("wtr_update_time_pref") &&
                 (Long) settings.get("wtr_update_time_pref") > 0L;
     }
@@ -108,7 +108,7 @@ public class World extends Scene implements Disposable {
      */
     private float currentHour() {
         Calendar cal = Calendar.getInstance();
-        return (float) cal.get(Calendar.HOUR_OF_DAY) + cal.get(Calendar.MINUTE) / 60.0F;
+        return cal.get(Calendar.HOUR_OF_DAY) + cal.get(Calendar.MINUTE) / 60.0F;
     }
 
     private void updateTime(float delta) {
@@ -207,7 +207,7 @@ public class World extends Scene implements Disposable {
 
     public void resize(int width, int height) {
         int customSpeed = (Integer) settings.get("custom_speed_pref");
-        speed = MathUtils.lerp(minSpeed, maxSpeed, (float) customSpeed, 100.0F);
+        speed = MathUtils.lerp(minSpeed, maxSpeed, customSpeed, 100.0F);
 
         dayNightMode = parseDayNightMode(settings);
         // Forces the next update to resample the hour under the possibly changed mode.
@@ -218,8 +218,8 @@ public class World extends Scene implements Disposable {
 
         // Zoom is the smaller ratio against a 2560x1600 reference. E.g. 1280x720 gives 2.0 and
         // 2.22, so zoom is 2.0 and the world is 1280x800.
-        float scaleX = 2560.0F / (float) width;
-        float scaleY = 1600.0F / (float) height;
+        float scaleX = 2560.0F / width;
+        float scaleY = 1600.0F / height;
         if (scaleX < scaleY) {
             this.state.setZoom(scaleX);
         } else {
@@ -236,8 +236,8 @@ public class World extends Scene implements Disposable {
         this.state.setWorldHeight(worldHeight);
         // These are integer halves of the view, e.g. 1081 gives 540. Rules use them as off-screen
         // margins and spawn positions.
-        this.state.setCameraX((float) (width / 2));
-        this.state.setCameraY((float) (height / 2));
+        this.state.setCameraX(width / 2);
+        this.state.setCameraY(height / 2);
     }
 
     public Map getSettings() {
@@ -246,7 +246,7 @@ public class World extends Scene implements Disposable {
 
     public void reload() {
         int customSpeed = (Integer) settings.get("custom_speed_pref");
-        speed = MathUtils.lerp(minSpeed, maxSpeed, (float) customSpeed, 100.0F);
+        speed = MathUtils.lerp(minSpeed, maxSpeed, customSpeed, 100.0F);
 
         dayNightMode = parseDayNightMode(settings);
         modeTimer = Float.MAX_VALUE;

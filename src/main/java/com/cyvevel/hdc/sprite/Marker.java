@@ -16,7 +16,7 @@ public class Marker extends Sprite {
     private final float minAlpha;
     private final float maxAlpha;
     private final float glowSize;
-    private final Color tint = new Color(1, 1, 1, 1);
+    private final Color tint = new Color(Color.WHITE);
 
     public Marker(float x, float y, int width, int height, String textureName, float minAlpha, float maxAlpha,
             float glowSize) {

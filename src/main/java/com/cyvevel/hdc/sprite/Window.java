@@ -13,7 +13,7 @@ import com.cyvevel.hdc.entities.Sprite;
 public class Window extends Sprite {
     private final float minAlpha;
     private final float maxAlpha;
-    private final Color tint = new Color(1, 1, 1, 1);
+    private final Color tint = new Color(Color.WHITE);
     private float brightness = 1f;
 
     public Window(float x, float y, float minAlpha, float maxAlpha, String textureName, int width, int height) {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Disposable;
 
 public class BitmapFont implements Disposable {
-    private final Color color = new Color(1, 1, 1, 1);
+    private final Color color = new Color(Color.WHITE);
     private float scale = 1;
 
     public BitmapFont(FileHandle fontFile, int size, String characters) {

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.Disposable;
 
 public class SpriteBatch implements Disposable {
-    private final Color color = new Color(1, 1, 1, 1);
+    private final Color color = new Color(Color.WHITE);
     private final Color tempColor = new Color();
     private final Matrix4 projection = new Matrix4();
     boolean drawing;

@@ -135,7 +135,7 @@ public class WeatherData {
 
 		// Reloads only on an OK status with a newer timestamp, so error statuses keep the last
 		// loaded data.
-		if (WeatherStatus.OK.name().equals((String) preferences.get("wtr_status_pref"))) {
+		if (WeatherStatus.OK.name().equals(preferences.get("wtr_status_pref"))) {
 			if ((Long) preferences.get("wtr_update_time_pref") > getUpdateTime()) {
 				loadPreferences();
 			}

@@ -135,7 +135,7 @@ public class WeatherBoard extends WeatherLayer {
     @Override
     public void reloadMode() {
     	// A missing preference compares unequal, so the board starts small.
-    	bigMode = TextLength.BIG.getLabel().equals((String) this.prefs.get("weather_board_mode_pref"));
+    	bigMode = TextLength.BIG.getLabel().equals(this.prefs.get("weather_board_mode_pref"));
     }
     
     @Override

@@ -65,7 +65,7 @@ public class SkyWeatherRenderer {
         skyState.setZoom(zoom);
         
         // Example: viewWidth 400, viewHeight 1000 passes 400*0.5 = 200 to MathUtils.round.
-        ORBIT_RADIUS = (int)MathUtils.round(viewWidth<viewHeight?viewWidth*0.5f:viewHeight*0.38f);
+        ORBIT_RADIUS = MathUtils.round(viewWidth<viewHeight?viewWidth*0.5f:viewHeight*0.38f);
         
         colorA = new Color();
         colorB = new Color();
