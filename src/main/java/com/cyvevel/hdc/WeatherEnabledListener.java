@@ -23,7 +23,7 @@ class WeatherEnabledListener implements Preference.OnPreferenceChangeListener {
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         if (((Boolean)newValue).booleanValue()) {
-            if (!Boolean.valueOf(preferences.getBoolean("wp_pref", false)).booleanValue()) {
+            if (!preferences.getBoolean("wp_pref", false)) {
                 Intent intent = new Intent(settingsActivity, settingsActivity.getWeatherActivityClass());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

@@ -45,16 +45,6 @@ public class Renderer {
 				scaleY = scaleX;
 			}
 
-			float xStart = 0f;
-			float xAdd = posX;
-			float yStart = 0f;
-			float yAdd = posY;
-
-			xStart += -originX * scaleX;
-			yStart += -originY * scaleY;
-			xAdd += (tilePortionWidth - originX) * scaleX;
-			yAdd += (tilePortionHeight - originY) * scaleY;
-
 			spriteBatch.draw(textureRegion, posX, posY, originX, originY, tilePortionWidth, tilePortionHeight, scaleX,
 					scaleY, spriteAngle);
 		}

@@ -81,9 +81,9 @@ public class WeatherData {
 		if (input != null) {
 			String number = input.trim();
 			if (!StringUtils.isBlank(number)) {
-				String temperatureString = number.indexOf(" ") > 0 ? number.substring(0, number.indexOf(" ")) : number;
-				float temperature = Float.parseFloat(temperatureString);
-				result = Math.round(temperature);
+				String firstWord = number.indexOf(" ") > 0 ? number.substring(0, number.indexOf(" ")) : number;
+				float value = Float.parseFloat(firstWord);
+				result = Math.round(value);
 			}
 		}
 

@@ -45,10 +45,10 @@ public class SunGlowAnimator {
         return colors;
     }
 
-    public void update(World manager,float delta)
+    public void update(World world,float delta)
     {
         //Update parameters
-        this.time = manager.getState().getTime();
+        this.time = world.getState().getTime();
 
         // COLOR_INDEX has nine entries and colorIndex+1 is also read, so time must lie in [0, 24);
         // time 7.5 gives index 2, alpha 0.5.

@@ -30,10 +30,10 @@ public class OtherAppsTask extends AsyncTask<String, Integer, JSONObject> {
 	private OtherAppsListener listener;
 
 
-	public OtherAppsTask(OtherAppsListener l, SharedPreferences prefs, Context context) {
+	public OtherAppsTask(OtherAppsListener listener, SharedPreferences prefs, Context context) {
 		this.context = context;
 		this.prefs = prefs;
-		listener = l;
+		this.listener = listener;
 	}
 
 	@Override
@@ -80,10 +80,8 @@ public class OtherAppsTask extends AsyncTask<String, Integer, JSONObject> {
 	private JSONObject loadCachedOtherApps() {
 		String jsonOtherApps = prefs.getString("other_apps_pref_json", null);
 		if (jsonOtherApps != null) {
-			JSONObject jsonObj;
 			try {
-				jsonObj = new JSONObject(jsonOtherApps);
-				return jsonObj;
+				return new JSONObject(jsonOtherApps);
 			} catch (JSONException e) {
 				Log.e("OtherAppsTask:retrieveOtherAppsJSON error","Error data extraction"+e.toString(),e);
 				ACRA.getErrorReporter().handleSilentException(e);

@@ -22,9 +22,9 @@ public class PlacesTask extends AsyncTask<String, Integer, JSONObject> {
 	private PlacesListener listener;
 	private SharedPreferences prefs;
 
-	public PlacesTask(PlacesListener listener2, SharedPreferences prefs) {
+	public PlacesTask(PlacesListener listener, SharedPreferences prefs) {
 		this.prefs = prefs;
-		this.listener = listener2;
+		this.listener = listener;
 
 	}
 
