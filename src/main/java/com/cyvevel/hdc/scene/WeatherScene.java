@@ -439,9 +439,9 @@ public class WeatherScene implements Disposable, AudioPlayer {
         Map<Integer, SceneObject> objects = world.getState().getListeners();
         // Drawn in the map's key order; null entries are skipped.
         for (Integer key : objects.keySet()) {
-            SceneObject aboved = objects.get(key);
-            if (aboved != null) {
-                aboved.draw(sceneContext, world);
+            SceneObject object = objects.get(key);
+            if (object != null) {
+                object.draw(sceneContext, world);
             }
         }
         batch.end();
@@ -576,10 +576,10 @@ public class WeatherScene implements Disposable, AudioPlayer {
 
             Map<Integer, SceneObject> objects = world.getState().getListeners();
             for (Integer key : objects.keySet()) {
-                SceneObject aboved = objects.get(key);
+                SceneObject object = objects.get(key);
                 // Every object that is hit receives the touch, not just the topmost one.
-                if (aboved != null && aboved.isHit(world, touched.x, touched.y)) {
-                    aboved.onTap(touched.x, touched.y, this);
+                if (object != null && object.isHit(world, touched.x, touched.y)) {
+                    object.onTap(touched.x, touched.y, this);
                 }
             }
         }

@@ -88,7 +88,7 @@ public abstract class AssetStore extends SpriteModel {
 	/**
 	 * The font loaded under that name, or null.
 	 */
-	public BitmapFont loadFont(String name) {
+	public BitmapFont getFont(String name) {
 		return fonts.get(name);
 	}
 

@@ -42,9 +42,9 @@ public class SpeechBubble extends Overlay {
                         bubbleWidth * factor, bubbleHeight * factor);
                 BitmapFont font;
                 if("ru".equals(world.getState().getLanguage())) {
-                	font = ((Assets) holder.getModel()).loadFont("data/fonts/B52 Regular.ttf");
+                	font = ((Assets) holder.getModel()).getFont("data/fonts/B52 Regular.ttf");
                 } else {
-                	font = ((Assets) holder.getModel()).loadFont("data/fonts/B52 Regular.ttf");
+                	font = ((Assets) holder.getModel()).getFont("data/fonts/B52 Regular.ttf");
                 }
                 font.setColor(Color.BLACK);
                 font.setScale(this.textScale);

@@ -48,7 +48,7 @@ public class WeatherBoard extends WeatherLayer {
         if(((World) stage).hasWeatherData()) {
             super.draw(holder, stage);
             WeatherData weather = ((World) stage).getWeather();
-            BitmapFont font = ((Assets) holder.getModel()).loadFont("data/fonts/pixel font-7.ttf");
+            BitmapFont font = ((Assets) holder.getModel()).getFont("data/fonts/pixel font-7.ttf");
             
             int temp = weather.getTemperature();
             StringBuilder tempLabel = new StringBuilder();

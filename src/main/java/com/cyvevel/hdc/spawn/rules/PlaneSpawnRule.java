@@ -16,16 +16,16 @@ public class PlaneSpawnRule extends SpawnRule {
     private static float lastPlaneTime = 0.0F;
     private static float lastSpawnClock = 0.0F;
     private Map settings;
-    private float cooldown = 2.0F;
+    private float planeDensity = 2.0F;
     private boolean mirrored;
-    private SharedState randomSource;
+    private SharedState planeState;
 
-    public PlaneSpawnRule(Map settings, boolean mirrored, SharedState randomSource) {
+    public PlaneSpawnRule(Map settings, boolean mirrored, SharedState planeState) {
         lastPlaneTime = 0.0F;
         lastSpawnClock = 0.0F;
         this.settings = settings;
         this.mirrored = mirrored;
-        this.randomSource = randomSource;
+        this.planeState = planeState;
         reset();
     }
 
@@ -36,11 +36,11 @@ public class PlaneSpawnRule extends SpawnRule {
     public boolean canSpawn(World world, float elapsedTime) {
         // The shared busy flag allows one plane at a time across all rules holding this
         // SharedState. A passing check claims it.
-        boolean canSpawn = !randomSource.isBusy()
-                && rollChance(cooldown * 0.3F)
+        boolean canSpawn = !planeState.isBusy()
+                && rollChance(planeDensity * 0.3F)
                 && isSpawnReady(elapsedTime, 40.0F);
         if (canSpawn) {
-            randomSource.setBusy(canSpawn);
+            planeState.setBusy(canSpawn);
         }
         return canSpawn;
     }
@@ -49,7 +49,7 @@ public class PlaneSpawnRule extends SpawnRule {
         boolean shouldRemove = isOutOfBounds(world, object);
         // Every check that keeps the plane marks the source busy again, and the removing check
         // frees it.
-        randomSource.setBusy(!shouldRemove);
+        planeState.setBusy(!shouldRemove);
         return shouldRemove;
     }
 
