@@ -52,7 +52,7 @@ public class SceneTest {
         float hour = world.getState().getTime();
         assertTrue(hour >= 21.5f || hour <= 3.5f);
         assertEquals(SkyPeriod.NIGHT, world.getSky().getSkyState().getPeriod());
-        float night = brightness(world.getHud().getAmbient().getColor());
+        float night = brightness(world.getSunGlow().getAmbient().getColor());
         Set<?> active = world.getState().getListeners().keySet();
         assertTrue(active.containsAll(java.util.Arrays.asList(3000, 3001, 3002, 4503, 6003, 7500)));
         assertTrue(active.stream().anyMatch(key -> (Integer) key >= 5000 && (Integer) key <= 5013));
@@ -60,7 +60,7 @@ public class SceneTest {
 
         prefs.edit().putString("day_night_mode_pref", "day").commit();
         wallpaper.frames(40);
-        assertTrue(brightness(world.getHud().getAmbient().getColor()) > night + 1);
+        assertTrue(brightness(world.getSunGlow().getAmbient().getColor()) > night + 1);
         assertEquals(SkyPeriod.DAY, world.getSky().getSkyState().getPeriod());
         assertFalse(world.getState().getListeners().containsKey(3000));
         wallpaper.stop();

@@ -63,7 +63,7 @@ public class SpawnRulesTest {
 
     private static World atHour(World world, float hour) {
         world.getState().setTime(hour);
-        world.getHud().update(world, 0f);
+        world.getSunGlow().update(world, 0f);
         return world;
     }
 

@@ -54,8 +54,8 @@ public class WeatherScene implements Disposable, AudioPlayer {
      * Kept within 1..3 by handleKeys. A level maps to a scroll offset of (level - 1) * 0.5, so 0,
      * 0.5 or 1.0.
      */
-    private static int speedLevel = 1;
-    private static int speedStep = 1;
+    private static int pageLevel = 1;
+    private static int pageSteps = 1;
 
     private Assets assets;
     private World world;
@@ -434,7 +434,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
     private void drawEntities() {
         batch.enableBlending();
         // Entities are tinted by the same ambient color that multiplies the sky and ground.
-        batch.setColor(world.getHud().getAmbient().getColor());
+        batch.setColor(world.getSunGlow().getAmbient().getColor());
         batch.begin();
         Map<Integer, SceneObject> objects = world.getState().getListeners();
         // Drawn in the map's key order; null entries are skipped.
@@ -460,8 +460,8 @@ public class WeatherScene implements Disposable, AudioPlayer {
             // color.
             Color.rgb888ToColor(skyTopColor, Integer.parseInt("ffffff", 16));
             Color.rgb888ToColor(skyBottomColor, Integer.parseInt("97e3d7", 16));
-            skyTopColor = skyTopColor.mul(world.getHud().getAmbient().getColor());
-            skyBottomColor = skyBottomColor.mul(world.getHud().getAmbient().getColor());
+            skyTopColor = skyTopColor.mul(world.getSunGlow().getAmbient().getColor());
+            skyBottomColor = skyBottomColor.mul(world.getSunGlow().getAmbient().getColor());
             skyVertices[0] = skyX;
             skyVertices[1] = skyY; //bottom-left
             skyVertices[2] = 0;
@@ -608,21 +608,21 @@ public class WeatherScene implements Disposable, AudioPlayer {
             camera.translate(0.0f, 3.0f, 0);
         }
 
-        // The level is checked before changing, which keeps it within 1..3. animateSpeed then
+        // The level is checked before changing, which keeps it within 1..3. animateScroll then
         // sleeps half a second, so a held page key advances one level per call rather than one per
         // frame.
-        if (Gdx.input.isKeyPressed(Input.Keys.PAGE_DOWN) && speedLevel > 1) {
-            speedLevel--;
-            animateSpeed(scrollOffset, (speedLevel - 1) * 0.5f, speedStep);
+        if (Gdx.input.isKeyPressed(Input.Keys.PAGE_DOWN) && pageLevel > 1) {
+            pageLevel--;
+            animateScroll(scrollOffset, (pageLevel - 1) * 0.5f, pageSteps);
         }
-        if (Gdx.input.isKeyPressed(Input.Keys.PAGE_UP) && speedLevel < 3) {
-            speedLevel++;
-            animateSpeed(scrollOffset, (speedLevel - 1) * 0.5f, speedStep);
+        if (Gdx.input.isKeyPressed(Input.Keys.PAGE_UP) && pageLevel < 3) {
+            pageLevel++;
+            animateScroll(scrollOffset, (pageLevel - 1) * 0.5f, pageSteps);
         }
     }
 
-    private void animateSpeed(float current, float target, int steps) {
-        // Splits the change into equal steps. With speedStep 1 it is a single jump, such as 0 to
+    private void animateScroll(float current, float target, int steps) {
+        // Splits the change into equal steps. With pageSteps 1 it is a single jump, such as 0 to
         // 0.5 when moving from level 1 to 2.
         float delta = (target - current) / steps;
         for (int i = 0; i < steps; i++) {
@@ -719,7 +719,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
 
     private void drawRoads() {
         batch.begin();
-        batch.setColor(world.getHud().getAmbient().getColor());
+        batch.setColor(world.getSunGlow().getAmbient().getColor());
         batch.draw(assets.getRegion("road1"), -cameraX,roadY, road1W, road1H);
         // road2 starts where road1 ends, so the tiles meet without a gap. At scale 1 they sit at
         // -cameraX and -cameraX + 1229.
@@ -752,8 +752,8 @@ public class WeatherScene implements Disposable, AudioPlayer {
             Color.rgb888ToColor(bottomColor, Integer.parseInt("b98149", 16));
             Color.rgb888ToColor(topColor, Integer.parseInt("fcce81", 16));
         }
-        topColor = topColor.mul(world.getHud().getAmbient().getColor());
-        bottomColor = bottomColor.mul(world.getHud().getAmbient().getColor());
+        topColor = topColor.mul(world.getSunGlow().getAmbient().getColor());
+        bottomColor = bottomColor.mul(world.getSunGlow().getAmbient().getColor());
         groundVertices[0] = startx;
         groundVertices[1] = starty; //bottom-left
         groundVertices[2] = 0;
@@ -796,7 +796,7 @@ public class WeatherScene implements Disposable, AudioPlayer {
      */
     private void drawCityBackground() {
         batch.begin();
-        batch.setColor(world.getHud().getAmbient().getColor());
+        batch.setColor(world.getSunGlow().getAmbient().getColor());
         batch.draw(assets.getRegion(world.isWeatherActive()&&world.getWeather().isSnowy()? "city11-winter":"bg-city11"), -cameraX, bgCityY, bgCity11W, bgCity11H);
         // Like the roads, the second tile is placed at bgCity11W to meet the first. The winter or
         // normal variant is chosen per tile.

@@ -33,7 +33,7 @@ public class World extends Scene implements Disposable {
     private Map settings;
     private WeatherData weather;
     private SkyWeatherRenderer sky;
-    private SunGlowAnimator hud;
+    private SunGlowAnimator sunGlow;
     private SceneSpawner spawner;
     private WorldState state;
     private int dayNightMode;
@@ -53,13 +53,13 @@ public class World extends Scene implements Disposable {
         this.spawner = new SceneSpawner(this);
         this.state = new WorldState();
         this.state.setLanguage(Locale.getDefault().getLanguage());
-        this.hud = new SunGlowAnimator();
+        this.sunGlow = new SunGlowAnimator();
         // Listeners are kept in a TreeMap ordered by ListenerComparator, so update and reload
         // visit scene objects in that order.
         this.state.setListeners(new TreeMap(new ListenerComparator(this)));
 
         // resize reads speed and mode from settings and builds the sky from weather, so it must
-        // run after weather, state and hud exist.
+        // run after weather, state and sunGlow exist.
         resize(viewWidth, viewHeight);
     }
 
@@ -162,11 +162,11 @@ public class World extends Scene implements Disposable {
 
     public void update(float delta) {
         // The clock and the trial check, which may reload and rebuild the sky, run before sky and
-        // hud read the new hour.
+        // sunGlow read the new hour.
         updateTime(delta);
         checkTrialExpired();
         sky.update(this, delta);
-        hud.update(this, delta);
+        sunGlow.update(this, delta);
         effects.update(delta);
         spawner.update(this, delta);
 
@@ -192,8 +192,8 @@ public class World extends Scene implements Disposable {
         return this.sky;
     }
 
-    public SunGlowAnimator getHud() {
-        return this.hud;
+    public SunGlowAnimator getSunGlow() {
+        return this.sunGlow;
     }
 
     public Map<Integer, SceneObject> getObjects() {

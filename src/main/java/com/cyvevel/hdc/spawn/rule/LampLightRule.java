@@ -11,11 +11,11 @@ public class LampLightRule extends SpawnRule {
 
     @Override
     public boolean canSpawn(World world, float elapsedTime) {
-        return world.getHud().getGlow().isVisible();
+        return world.getSunGlow().getGlow().isVisible();
     }
 
     @Override
     public boolean shouldRemove(World world, Integer id, SceneObject object) {
-        return !world.getHud().getGlow().isVisible();
+        return !world.getSunGlow().getGlow().isVisible();
     }
 }

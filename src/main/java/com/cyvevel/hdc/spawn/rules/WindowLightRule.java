@@ -31,7 +31,7 @@ public class WindowLightRule extends SpawnRule {
                 && rollChance(lightChance * hourRate))
                 || (hour > 0.0F && hour < 6.0F
                 && rollChance(lightChance * hourRate / 5.0F)
-                && world.getHud().getGlow().isVisible());
+                && world.getSunGlow().getGlow().isVisible());
     }
 
     public boolean shouldRemove(World world, Integer id, SceneObject object) {
@@ -43,7 +43,7 @@ public class WindowLightRule extends SpawnRule {
                 && rollChance(baseChance))
                 || (hour > 0.0F && hour < 6.0F
                 && rollChance(5.0F * baseChance))
-                || !world.getHud().getGlow().isVisible();
+                || !world.getSunGlow().getGlow().isVisible();
     }
 
     public void prepare(World world, Integer id, SceneObject object) {
