@@ -21,7 +21,7 @@ public class SkyWeatherRenderer {
     private float time;
     private SkyState skyState;
 
-    //Star parameters
+    //Sky and star parameters
     public static int skyHeight = 3000;
     public static int starSize = 190;
     /**
